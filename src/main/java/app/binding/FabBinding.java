@@ -1,0 +1,26 @@
+package app.binding;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+
+/**
+ * Holds the extended fab, its icon and the list. The root and secondaryIcon arguments are not
+ * stored.
+ */
+public final class FabBinding {
+    public final ExtendedFloatingActionButton fab;
+
+    public final AppCompatImageView icon;
+
+    public final RecyclerView list;
+
+    public FabBinding(ConstraintLayout root, ExtendedFloatingActionButton fab, AppCompatImageView icon,
+                      AppCompatImageView secondaryIcon, RecyclerView list){
+        this.fab = fab;
+        this.icon = icon;
+        this.list = list;
+    }
+}

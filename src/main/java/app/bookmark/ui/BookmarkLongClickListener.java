@@ -1,0 +1,36 @@
+package app.bookmark.ui;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import i.n.c.j_2;
+
+public final class BookmarkLongClickListener implements View.OnLongClickListener {
+	public final BookmarkAdapter.BookmarkViewHolder viewHolderInstance;
+
+	public BookmarkLongClickListener(BookmarkAdapter.BookmarkViewHolder viewHolderInstance) {
+		this.viewHolderInstance = viewHolderInstance;
+	}
+
+	// Shows the action row and fades it out again after a delay
+	@Override
+	public final boolean onLongClick(View view) {
+		// This must come first. The fade-out listener stays on the view's animator and would set
+		// the row GONE when this fade-in ends.
+		viewHolderInstance.binding.actions.animate().setUpdateListener(null);
+		LinearLayoutCompat linearLayoutCompat = viewHolderInstance.binding.actions;
+		j_2.d(linearLayoutCompat, "binding.llItemBookmarkActions");
+		// 0 is View.VISIBLE. The row is shown first, then faded from its current alpha to 1.
+		linearLayoutCompat.setVisibility(0);
+		LinearLayoutCompat linearLayoutCompat2 = viewHolderInstance.binding.actions;
+		linearLayoutCompat2.animate().setDuration(200).alpha(1f);
+		// Auto-hide runs 1900 ms later on the main thread, well after the 200 ms fade-in.
+		new Handler(Looper.getMainLooper()).postDelayed(new HideActionsRunnable(viewHolderInstance), 1900L);
+		// Returning true consumes the long press.
+		return true;
+	}
+
+}

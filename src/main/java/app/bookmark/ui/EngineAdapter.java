@@ -1,0 +1,74 @@
+package app.bookmark.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.EngineItemBinding;
+import app.searchbar.SearchBarDialog;
+
+import com.eltalia.browser.R;
+
+import i.n.c.j_2;
+
+import java.util.List;
+
+/**
+ * Adapter for engine names. A null list shows no rows.
+ */
+public final class EngineAdapter extends RecyclerView.Adapter<EngineAdapter.EngineViewHolder> {
+    public List<String> engines;
+    public SearchBarDialog.IdActionListener listener;
+
+    public EngineAdapter(List<String> engines, SearchBarDialog.IdActionListener listener) {
+        this.engines = engines;
+        j_2.e(listener, "listener");
+        this.listener = listener;
+    }
+
+    @Override
+    public EngineViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        j_2.e(viewGroup, "parent");
+        // The layout root must be a CardView, because EngineItemBinding is built with that cast.
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.custom_item_engine, viewGroup, false);
+        AppCompatTextView name = view.findViewById(R.id.tv_item_engine_name);
+        if (name == null) {
+            // Names the missing view in the message instead of failing later on a null field.
+            String missingId = view.getResources().getResourceName(R.id.tv_item_engine_name);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        EngineItemBinding binding = new EngineItemBinding((CardView) view, name);
+        EngineViewHolder holder = new EngineViewHolder(binding);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(EngineViewHolder viewHolder, int i) {
+        j_2.e(viewHolder, "holder");
+        // The click listeners keep i from bind time and never read the position again. Such a
+        // holder is never reused for another row.
+        viewHolder.setIsRecyclable(false);
+        viewHolder.binding.name.setText(engines == null ? null : engines.get(i));
+        viewHolder.binding.root.setOnClickListener(new EngineClickListener(this, i));
+        viewHolder.binding.root.setOnLongClickListener(new EngineLongClickListener(this, i));
+    }
+
+    @Override
+    public int getItemCount() {
+        return engines == null ? 0 : engines.size();
+    }
+
+    public final class EngineViewHolder extends RecyclerView.ViewHolder {
+        public final EngineItemBinding binding;
+
+        public EngineViewHolder(EngineItemBinding binding) {
+            super(binding.root);
+            j_2.e(binding, "binding");
+            this.binding = binding;
+        }
+    }
+}

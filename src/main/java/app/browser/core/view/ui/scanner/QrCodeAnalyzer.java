@@ -1,0 +1,121 @@
+package app.browser.core.view.ui.scanner;
+
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageProxy;
+
+import b.c.c.u.h_2;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.InvertedLuminanceSource;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.Result;
+
+import h.e.b.k0;
+
+import i.j.d;
+
+import kotlin.Unit;
+import kotlin.collections.ArrayAsCollection;
+import kotlin.jvm.functions.Function1;
+
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Analyzer to find QR codes.
+ * When a QR code is found, [onQrCodesDetected] is called.
+ */
+public final class QrCodeAnalyzer implements ImageAnalysis.Analyzer {
+
+	/**
+	 * Frames in any other format are skipped by analyze.
+	 */
+	public final List<Integer> allowedFormats;
+	public final MultiFormatReader reader;
+	public final Function1<Result, Unit> onQrCodesDetected;
+
+	@SuppressWarnings("unchecked")
+	public QrCodeAnalyzer(final Function1<? super Result, Unit> onQrCodesDetected) {
+		this.onQrCodesDetected = (Function1<Result, Unit>) onQrCodesDetected;
+		// YUV_420_888, YUV_422_888 and YUV_444_888 image formats
+		final Integer[] elements = new Integer[]{35, 39, 40};
+		allowedFormats = new ArrayList<>(new ArrayAsCollection<>(elements, true));
+		final MultiFormatReader qrReader = new MultiFormatReader();
+		// The QR-only hint is applied once here.
+		final Map map = Collections.singletonMap(DecodeHintType.POSSIBLE_FORMATS, d.a(new BarcodeFormat[]{BarcodeFormat.QR_CODE}));
+		qrReader.setHints(map);
+		reader = qrReader;
+	}
+
+	@Override
+	public void analyze(final ImageProxy imageProxy) {
+		if (!allowedFormats.contains(imageProxy.v())) {
+			return;
+		}
+		// Plane 0 of a YUV image is the luminance plane, which is all the decoder needs.
+		final k0.a plane = (k0.a) imageProxy.d()[RETURN_VALUE];
+		final ByteBuffer byteBuffer;
+		synchronized (plane) {
+			byteBuffer = plane.a.getBuffer();
+		}
+		((Buffer) byteBuffer).rewind();
+		final byte[] bytes = new byte[byteBuffer.remaining()];
+		byteBuffer.get(bytes);
+		// The crop starts at 0,0 and covers the full a() by b() area, without horizontal reversal.
+		final PlanarYUVLuminanceSource binaryBitmap = new PlanarYUVLuminanceSource(
+			bytes,
+			imageProxy.a(),
+			imageProxy.b(),
+			RETURN_VALUE,
+			RETURN_VALUE,
+			imageProxy.a(),
+			imageProxy.b(),
+			false
+		);
+
+		final h_2 binaryGlobalHistogramBinarizer = new h_2(binaryBitmap);
+		final BinaryBitmap bitmap = new BinaryBitmap(binaryGlobalHistogramBinarizer);
+		Result plainResult;
+		// A frame without a code throws; that is printed and treated as no result.
+		try {
+			final MultiFormatReader decoder = reader;
+			decoder.setHints(null);
+			plainResult = decoder.b(bitmap);
+		} catch (final Exception exception) {
+			exception.printStackTrace();
+			plainResult = null;
+		}
+
+		if (plainResult != null) {
+			onQrCodesDetected.invoke(plainResult);
+		}
+		Result invertedResult = null;
+
+		// The inverted pass finds light codes on dark backgrounds that the plain pass misses.
+		final InvertedLuminanceSource invertedBinaryBitmap = new InvertedLuminanceSource(binaryBitmap);
+		final h_2 invertedBinarizer = new h_2(invertedBinaryBitmap);
+		final BinaryBitmap invertedBitmap = new BinaryBitmap(invertedBinarizer);
+		try {
+			final MultiFormatReader decoder = reader;
+			decoder.setHints(null);
+			invertedResult = decoder.b(invertedBitmap);
+		} catch (final Exception exception) {
+			exception.printStackTrace();
+		}
+
+		if (invertedResult != null) {
+			onQrCodesDetected.invoke(invertedResult);
+		}
+		// CameraX delivers no further frames until this one is closed.
+		imageProxy.close();
+	}
+
+	private static final int RETURN_VALUE = 0;
+}

@@ -1,0 +1,68 @@
+package app.browser.core.view.ui.scanner;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.UseCase;
+
+import com.eltalia.browser.view.ui.scanner.ScannerActivity;
+import com.google.zxing.Result;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Handles the first decoded QR code: stops analysis, returns the text as EXTRA_SCANNER and closes
+ * the scanner.
+ */
+public final class ScanResultHandler extends Lambda implements Function1<Result, Unit> {
+
+	public final ImageAnalysis analysis;
+	public final ScannerActivity activity;
+
+	/**
+	 * @param analysis The image analysis to remove the analyzer from.
+	 * @param activity The scanner activity.
+	 */
+	public ScanResultHandler(final ImageAnalysis analysis, final ScannerActivity activity) {
+		// One parameter, the decode result.
+		super(RETURN_VALUE);
+		this.analysis = analysis;
+		this.activity = activity;
+	}
+
+	/**
+	 * @param value The barcode list.
+	 * @return Unit.
+	 * @see Function1#invoke(Object)
+	 */
+	@Override
+	public Unit invoke(final Result value) {
+		final Result barcodeList = value;
+		/* Clearing analyzer */
+		final ImageAnalysis imageAnalysis = analysis;
+		// The analyzer is cleared before finishing, so frames still queued do not deliver a second
+		// result. This uses the same lock as CameraStarter.
+		synchronized (imageAnalysis.m) {
+			imageAnalysis.l.f(null, null);
+			if (imageAnalysis.n != null) {
+				imageAnalysis.c_3 = UseCase.State.INACTIVE;
+				imageAnalysis.i();
+			}
+			imageAnalysis.n = null;
+		}
+		final Activity activity = this.activity;
+		final String result = barcodeList.a;
+		final int defaultValue = ScannerActivity.DEFAULT_VALUE;
+		final Intent intent = new Intent();
+		intent.putExtra("EXTRA_SCANNER", result);
+		// -1 is Activity.RESULT_OK.
+		activity.setResult(-1, intent);
+		activity.finish();
+		return Unit.INSTANCE;
+	}
+
+	private static final int RETURN_VALUE = 1;
+}

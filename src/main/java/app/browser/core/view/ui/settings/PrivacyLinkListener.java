@@ -1,0 +1,34 @@
+package app.browser.core.view.ui.settings;
+
+import android.view.View;
+
+import com.eltalia.browser.view.ui.settings.SettingsActivity;
+
+import h.b.c.f;
+
+/**
+ * Closes the dialog, then opens the privacy policy page through the fragment.
+ */
+public final class PrivacyLinkListener implements View.OnClickListener {
+
+	public final f dialog;
+	public final SettingsActivity.SettingsFragment settings;
+
+	/**
+	 * @param dialog   The dialog to dismiss.
+	 * @param settings The settings fragment.
+	 */
+	public PrivacyLinkListener(final f dialog, final SettingsActivity.SettingsFragment settings) {
+		this.dialog = dialog;
+		this.settings = settings;
+	}
+
+	@Override
+	public final void onClick(final View view) {
+		// Dismissing first keeps the dialog from staying open behind the opened page.
+		dialog.dismiss();
+		final SettingsActivity.SettingsFragment settingsPage = settings;
+		final int defaultValue = SettingsActivity.SettingsFragment.DEFAULT_VALUE;
+		settingsPage.openUrl("https://adblockplus.org/privacy");
+	}
+}

@@ -1,0 +1,35 @@
+package app.browser.webview.menu;
+
+import android.view.View;
+
+import h.b.h.l0;
+
+/**
+ * Removes the anchor view from the root layout on dismiss. Kinds 0 and 1 both do this.
+ */
+public final class PopupDismissListener implements l0.a {
+    public final Object controller;
+    public final Object anchorView;
+    public final int kind;
+
+    public PopupDismissListener(int k, Object controller, Object anchorView) {
+        this.kind = k;
+        this.controller = controller;
+        this.anchorView = anchorView;
+    }
+
+    @Override
+    public void a(l0 menu) {
+        switch(kind) {
+            case 0:
+                ((WebViewTouchListener) controller).rootLayout.removeView((View) anchorView);
+                break;
+            case 1:
+                ((WebViewTouchListener) controller).rootLayout.removeView((View) anchorView);
+                break;
+            default:
+                // throw null raises a NullPointerException for any kind other than 0 or 1.
+                throw null;
+        }
+    }
+}

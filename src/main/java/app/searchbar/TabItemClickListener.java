@@ -1,0 +1,32 @@
+package app.searchbar;
+
+import android.view.View;
+
+/**
+ * Reports the clicked tab's fragment tag as the selected URL.
+ */
+public final class TabItemClickListener implements View.OnClickListener {
+
+    public final TabSwitcherSheet.TabAdapter adapter;
+
+    public final TabSwitcherSheet.TabAdapter.TabViewHolder holder;
+
+    public TabItemClickListener(TabSwitcherSheet.TabAdapter adapter,
+                                TabSwitcherSheet.TabAdapter.TabViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        TabSwitcherSheet.TabAdapter tabAdapter = this.adapter;
+        TabSwitcherSheet.TabAdapter.TabClickListener tabClickListener =
+                tabAdapter.listener;
+        if (tabClickListener != null) {
+            // The position is taken at click time, so it follows removals made after binding. A
+            // null tag is passed through as is.
+            tabClickListener.onTabUrlSelected(
+                    tabAdapter.tabs.get(holder.e()).getTag());
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.ui.main.listeners;
+
+import android.content.Intent;
+
+import app.browser.tab.ui.WebViewActions;
+import app.searchbar.BrowserMenuSheet;
+import app.ui.snackbar.mode.PageMode;
+
+import com.eltalia.browser.view.ui.main.MainActivity;
+import com.eltalia.browser.view.ui.settings.SettingsActivity;
+
+/**
+ * Handles bottom menu items. Reload, forward and find act on the current tab and do nothing to the
+ * page when there is no tab.
+ */
+public final class MainMenuActions implements BrowserMenuSheet.MenuListener {
+
+    public final MainActivity activity;
+
+    public MainMenuActions(MainActivity anActivity) {
+        this.activity = anActivity;
+    }
+
+    @Override
+    public void onDownloadsClick() {
+        activity.startActivity(new Intent("android.intent.action.VIEW_DOWNLOADS"));
+    }
+
+    @Override
+    public void onSettingsClick() {
+        Intent intent = new Intent(activity, SettingsActivity.class);
+        boolean isSearching = true;
+        // EXTRA_IS_SEARCHING is true only when at least one tab is open and ad blocking is on; the
+        // preference defaults to off.
+        if (activity.getTabCount() <= 0 || !activity.getViewModel().preferences.getBoolean("pr_privacy_ad_block", false)) {
+            isSearching = false;
+        }
+        intent.putExtra("EXTRA_IS_SEARCHING", isSearching);
+        activity.settingsLauncher.a(intent, null);
+    }
+
+    @Override
+    public void onReloadClick() {
+        MainActivity mainActivity = activity;
+        WebViewActions actions = mainActivity.getCurrentTab();
+        if (actions != null) {
+            actions.reload();
+        }
+    }
+
+    @Override
+    public void onForwardClick() {
+        MainActivity mainActivity = activity;
+        WebViewActions actions = mainActivity.getCurrentTab();
+        if (actions != null) {
+            actions.goForward();
+        }
+    }
+
+    @Override
+    public void onFindClick() {
+        MainActivity mainActivity = activity;
+        WebViewActions actions = mainActivity.getCurrentTab();
+        if (actions != null) {
+            actions.startFind();
+        }
+        // FIND mode is entered even when there is no current tab.
+        activity.setMode(PageMode.FIND);
+    }
+}

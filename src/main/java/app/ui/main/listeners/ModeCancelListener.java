@@ -1,0 +1,22 @@
+package app.ui.main.listeners;
+
+import android.content.DialogInterface;
+
+import com.eltalia.browser.view.ui.main.MainActivity;
+
+/**
+ * Cancel handler for the search bar sheet; it never changes the activity mode.
+ */
+public final class ModeCancelListener implements DialogInterface.OnCancelListener {
+
+    public final MainActivity activity;
+
+    public ModeCancelListener(MainActivity anActivity) {
+        this.activity = anActivity;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialogInterface) {
+        String currentMode = "currentMode1 = " + activity.currentMode.name();
+    }
+}

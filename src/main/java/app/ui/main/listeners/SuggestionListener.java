@@ -1,0 +1,30 @@
+package app.ui.main.listeners;
+
+import app.searchbar.SearchBarDialog;
+
+import com.eltalia.browser.view.ui.main.MainActivity;
+
+/**
+ * Routes search sheet events. Submitted text becomes the search query, and a removed bookmark is
+ * deleted by id through the view model.
+ */
+public final class SuggestionListener implements SearchBarDialog.SearchListener {
+
+    public final MainActivity activity;
+
+    public SuggestionListener(MainActivity anActivity) {
+        this.activity = anActivity;
+    }
+
+    @Override
+    public void onUrlSubmitted(String str) {
+        activity.setSearchQuery(str);
+    }
+
+    @Override
+    public void onBookmarkRemoved(int id) {
+        MainActivity mainActivity = activity;
+
+        mainActivity.getViewModel().deleteBookmark(id);
+    }
+}

@@ -1,0 +1,73 @@
+package app.ui.snackbar;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Build;
+import android.text.Html;
+import android.text.Spanned;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.WindowManager;
+
+public final class ViewUtils {
+    
+
+    /**
+     * Never returns null. With no context, service or display, the result is a fresh, unfilled
+     * DisplayMetrics.
+     */
+    public static final DisplayMetrics getDisplayMetrics(Context context) {
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        // From API 30 the real metrics are read, including system decorations. Older versions use
+        // getMetrics, which excludes them, so values differ by version.
+        if (Build.VERSION.SDK_INT >= 30) {
+            if (context != null) {
+                Display display = context.getDisplay();
+                if (display != null) {
+                    display.getRealMetrics(displayMetrics);
+                }
+            }
+        } else {
+            Object systemService = context != null ? context.getSystemService("window") : null;
+            // A service that is not a WindowManager is treated as missing.
+            if (systemService instanceof WindowManager) {
+            } else {
+                systemService = null;
+            }
+            WindowManager windowManager = (WindowManager) systemService;
+            if (windowManager != null) {
+                Display display2 = windowManager.getDefaultDisplay();
+                if (display2 != null) {
+                    display2.getMetrics(displayMetrics);
+                }
+            }
+        }
+        return displayMetrics;
+    }
+    
+    
+    public static final Spanned parseHtml(String $this$parseHtml) {
+        // Flag 0 is legacy mode. This overload needs API 24 or higher.
+        return Html.fromHtml($this$parseHtml, 0);
+    }
+    
+    
+    /**
+     * A null context gives "" instead of throwing; an unknown resource id still throws.
+     */
+    public static final String getStringOrEmpty(Context $this$getStringOrEmpty, int resourceId) {
+        String str;
+        Resources resources;
+        if ($this$getStringOrEmpty != null) {
+            resources = $this$getStringOrEmpty.getResources();
+        } else {
+            resources = null;
+        }
+        if (resources == null || (str = resources.getString(resourceId)) == null) {
+            str = "";
+        }
+        return str;
+    }
+    
+    
+}

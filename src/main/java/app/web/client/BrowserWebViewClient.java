@@ -1,0 +1,374 @@
+package app.web.client;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import app.browser.tab.ui.BrowserEventListener;
+import app.viewmodel.BrowserViewModel;
+
+import com.eltalia.browser.R;
+
+import h.a0.a.d;
+import h.s.m;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import java.util.HashMap;
+
+public final class BrowserWebViewClient extends WebViewClient {
+
+    public int loadCount = 0;
+
+    public BrowserEventListener listener;
+    public BrowserViewModel     viewModel;
+
+    public BrowserWebViewClient(BrowserEventListener listener, BrowserViewModel viewModel) {
+        super();
+        Intrinsics.checkNotNullParameter(
+                    listener, "listener");
+        Intrinsics.checkNotNullParameter(
+                    viewModel, "vm");
+        this.listener = listener;
+        this.viewModel = viewModel;
+    }
+
+    public final void applyForceDark(WebView webView) {
+        if (!m.h("FORCE_DARK")) {
+            return;
+        }
+
+        WebSettings webSettings = webView.getSettings();
+        boolean darkPage = false;
+        if (viewModel.store.readBoolean(
+                                "pr_ui_page_force_dark",
+                                false
+                              )) {
+            Context context = webView.getContext();
+            Resources resources = context == null ? null : context.getResources();
+            Configuration configuration = resources == null ? null : resources.getConfiguration();
+            // Night mode bits of uiMode are set to "night"
+            darkPage = configuration != null && (configuration.uiMode & 48) == 32;
+        }
+        int forceDark = darkPage
+                ? 2
+                : 0;
+
+        d forceDarkFeature = d.FORCE_DARK;
+        if (forceDarkFeature.e()) {
+            webSettings.setForceDark(forceDark);
+        } else {
+            if (!forceDarkFeature.f()) {
+                throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
+            }
+            // Only the WebView APK provides the feature
+            m.e(webSettings).a.setForceDark(forceDark);
+        }
+
+        return;
+    }
+
+    public final void applyImageBlocking(WebView webView) {
+        WebSettings webSettings;
+        (webSettings = webView.getSettings())
+            .setLoadsImagesAutomatically(!viewModel.store.readBoolean(
+                                 "pr_privacy_images_block",
+                                 false
+                                ) ? true
+                 : false);
+    }
+
+    public final void
+        configureWebView(String whereTo, WebView webView) {
+        Intrinsics.checkNotNullParameter(
+                    webView, "webView");
+        if (viewModel.store.readBoolean(
+                    "pr_ui_page_force_dark",
+                    false
+                )) {
+            Context context = webView.getContext();
+            Resources resources = context == null ? null : context.getResources();
+            webView.setBackgroundColor(resources == null
+                                                   ? 0
+                                                   : resources.getColor(
+                             R.color.colorWindowBackground,
+                             context.getTheme()
+                                    ));
+        }
+
+        WebSettings webSettings = webView.getSettings();
+        Intrinsics.checkNotNullExpressionValue(
+                    webSettings, "webView.settings");
+        webSettings.setGeolocationEnabled(false);
+        webSettings.setSupportZoom(true);
+        webSettings.setSupportMultipleWindows(false);
+        webSettings.setDefaultTextEncodingName("utf-8");
+        webSettings.setBuiltInZoomControls(true);
+        webSettings.setDisplayZoomControls(false);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(false);
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setDatabaseEnabled(false);
+        webSettings.setAllowFileAccess(false);
+        webSettings.setAllowContentAccess(false);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+
+        String webViewAgent = webSettings.getUserAgentString();
+        Intrinsics
+            .checkNotNullExpressionValue(
+                        webViewAgent, "webSettings.userAgentString");
+        // Drops the WebView marker and names the browser instead of "Version/"
+        webViewAgent = StringsKt
+            .replace(StringsKt.replace(webViewAgent, "; wv", "", false),
+                         "(KHTML, like Gecko) Version/",
+                         "(KHTML, like Gecko) ExampleBrowser/",
+                         false);
+        webSettings.setUserAgentString(webViewAgent);
+        webSettings.setSafeBrowsingEnabled(true);
+
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        webSettings.setBlockNetworkImage(viewModel.store.readBoolean(
+                                     "pr_privacy_images_block",
+                                     false
+                                    ));
+
+        applyImageBlocking(webView);
+        applyForceDark(webView);
+
+        if (m.h("SAFE_BROWSING_ENABLE")) {
+            d safeBrowsingFeature = d.SAFE_BROWSING_ENABLE;
+            if (safeBrowsingFeature.e()) {
+                webSettings.setSafeBrowsingEnabled(true);
+            } else {
+                if (!safeBrowsingFeature.f()) {
+                    throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
+                }
+                m.e(webSettings).a.setSafeBrowsingEnabled(true);
+            }
+        }
+
+        // With certificate control on, JavaScript only runs on https:// and file:/// pages
+        boolean jsAllowed = (whereTo != null
+                             && (StringsKt.startsWith(whereTo,
+                                                         "https://",
+                                                         false)
+                                 | StringsKt.startsWith(whereTo,
+                                                            "file:///",
+                                                            false)))
+            || !viewModel.store.readBoolean(
+                            "pr_privacy_certificate_control",
+                            false
+                             );
+        (webSettings = webView.getSettings())
+            .setJavaScriptEnabled(jsAllowed);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(jsAllowed);
+
+        if (!jsAllowed) {
+            listener.openInNewTab("Сайт небезопасен.\n"
+                                  + "Заблокирован функционал.");
+        }
+
+        if (whereTo != null) {
+            HashMap<String, String> additionalHttpHeaders = new HashMap<>();
+            additionalHttpHeaders.put(
+                "DNT",
+                "1");
+
+            webView.loadUrl(whereTo, additionalHttpHeaders);
+
+            return;
+        }
+
+        return;
+    }
+
+    @Override
+    public void onPageFinished(
+        WebView webView,
+        String whereTo
+    ) {
+        super.onPageFinished(webView, whereTo);
+        listener.openUrl(whereTo);
+        Context context = webView == null ? null : webView.getContext();
+        Resources resources = context == null ? null : context.getResources();
+        int backgroundColor = resources == null
+                                                         ? 0
+                                                         : resources.getColor(
+                             android.R.color.white,
+                             context.getTheme()
+                                    );
+        if (webView != null) {
+            webView.setBackgroundColor(backgroundColor);
+        }
+    }
+
+    @Override
+    public void onPageStarted(
+        WebView webView,
+        String whereTo,
+        Bitmap img
+    ) {
+        super.onPageStarted(webView, whereTo, img);
+        if (webView != null) {
+            webView.clearMatches();
+        }
+
+        listener.reloadPage();
+
+        loadCount = 0;
+    }
+
+    @Override
+    public void onReceivedError(
+        WebView webView,
+        WebResourceRequest whereTo,
+        WebResourceError err
+    ) {
+        super.onReceivedError(
+                    webView, whereTo, err);
+        if (webView == null) {
+            return;
+        }
+        Uri url = whereTo == null ? null : whereTo.getUrl();
+        String whereToUrl = (url != null
+                             ? url.toString()
+                             : null);
+        if (whereToUrl == null) {
+            return;
+        }
+
+        // Online documents that fail to load are replaced by the bundled copies
+        switch (whereToUrl) {
+        case "https://vendor.example/apps/android/browser/agreement.html":
+            configureWebView(
+                "file:///android_asset/docs/agreement.html",
+                webView
+            );
+            return;
+        case "https://vendor.example/apps/android/browser/licenses.html":
+            configureWebView(
+                "file:///android_asset/docs/licenses.html",
+                webView
+            );
+            return;
+        case "https://vendor.example/apps/android/browser/policy.html":
+            configureWebView(
+                "file:///android_asset/docs/policy.html",
+                webView
+            );
+            return;
+        default:
+            return;
+        }
+    }
+
+    @Override
+    public void onReceivedHttpError(
+        WebView webView,
+        WebResourceRequest whereTo,
+        WebResourceResponse err
+    ) {
+        super.onReceivedHttpError(
+                    webView, whereTo, err);
+        if (webView == null) {
+            return;
+        }
+        Uri url = whereTo == null ? null : whereTo.getUrl();
+        String whereToUrl = (url != null
+                             ? url.toString()
+                             : null);
+        if (whereToUrl == null) {
+            return;
+        }
+
+        // Online documents that fail to load are replaced by the bundled copies
+        switch (whereToUrl) {
+        case "https://vendor.example/apps/android/browser/agreement.html":
+            configureWebView(
+                "file:///android_asset/docs/agreement.html",
+                webView
+            );
+            return;
+        case "https://vendor.example/apps/android/browser/licenses.html":
+            configureWebView(
+                "file:///android_asset/docs/licenses.html",
+                webView
+            );
+            return;
+        case "https://vendor.example/apps/android/browser/policy.html":
+            configureWebView(
+                "file:///android_asset/docs/policy.html",
+                webView
+            );
+            return;
+        default:
+            return;
+        }
+    }
+
+    @Override
+    public void onReceivedSslError(
+        WebView webView,
+        SslErrorHandler handler,
+        SslError err
+    ) {
+        super.onReceivedSslError(
+                    webView, handler, err);
+        // Certificate errors are only tolerated while certificate control is off
+        if (viewModel.store.readBoolean(
+                    "pr_privacy_certificate_control",
+                    false
+                )) {
+            if (handler != null) {
+                handler.cancel();
+            }
+        } else if (handler != null) {
+            handler.proceed();
+        }
+
+        Integer primaryError = (err == null
+                        ? null
+                        : Integer
+                .valueOf(
+                                err
+                    .getPrimaryError()));
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(
+        WebView webView,
+        WebResourceRequest err
+    ) {
+        if (webView == null) {
+            return true;
+        }
+        String whereTo = String.valueOf(err == null
+                                        ? null
+                                        : err.getUrl());
+        if (StringsKt.startsWith(whereTo, "http://", false)
+            || StringsKt.startsWith(
+                                whereTo,
+                                "https://",
+                                false
+                               )) {
+            configureWebView(whereTo, webView);
+        } else {
+            listener.searchText(whereTo);
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,73 @@
+package com.eltalia.browser.view.ui.main;
+
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
+import kotlin.text.StringsKt;
+
+/**
+ * Activity result handler. Kind 0 takes scanner output, and kind 1 takes a link from settings. Any
+ * other kind throws a NullPointerException.
+ */
+public final class ScanResultCallback implements ActivityResultCallback {
+
+    public final int kind;
+    public final Object activity;
+
+    public ScanResultCallback(int i, Object obj) {
+        this.kind = i;
+        this.activity = obj;
+    }
+
+    @Override
+    public final void onActivityResult(Object object) {
+        switch (this.kind) {
+            case 0:
+                Intent intent = ((ActivityResult) object).f;
+                // A result without an Intent, for example a cancelled scan, is dropped without any
+                // message.
+                if (intent != null) {
+                    String stringExtra = intent.getStringExtra("EXTRA_SCANNER");
+                    String obj = stringExtra == null ? null : StringsKt.trim(stringExtra).toString();
+                    MainActivity mainActivity = (MainActivity) this.activity;
+                    // Text is trimmed before the check, so whitespace-only or missing scanner text
+                    // shows the alert instead of being submitted.
+                    if (!(obj == null || obj.length() == 0)) {
+                        int init = MainActivity.staticInit;
+                        mainActivity.submitText(obj, false);
+                        return;
+                    }
+                    // The alert is not cancelable and has a single button with no listener, so it
+                    // only dismisses.
+                    AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
+                    AlertController.AlertParams params = builder.P;
+                    params.f = "Отсканированный QR-код не содержит информации";
+                    params.m = false;
+                    params.g = "Понятно";
+                    params.h = null;
+                    builder.show();
+                    return;
+                }
+                return;
+            case 1:
+                Intent intent2 = ((ActivityResult) object).f;
+                if (intent2 != null) {
+                    String stringExtra2 = intent2.getStringExtra("EXTRA_SETTINGS_LINK");
+                    // A missing extra is ignored. A present one is trimmed but not checked for
+                    // emptiness, so an all-blank link reaches openLink as an empty string.
+                    if (stringExtra2 != null) {
+                        ((MainActivity) this.activity).openLink(StringsKt.trim(stringExtra2).toString());
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                throw null;
+        }
+    }
+}

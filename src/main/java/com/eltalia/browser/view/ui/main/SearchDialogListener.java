@@ -1,0 +1,59 @@
+package com.eltalia.browser.view.ui.main;
+
+import android.content.DialogInterface;
+
+import app.binding.CoordinatorBinding;
+import app.ui.main.listeners.SearchQueryAnimator;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Dialog button listener for search text. Kind 0 animates the FAB with a search query, and kind 1
+ * opens the text as a link. Any other kind throws a NullPointerException.
+ */
+public final class SearchDialogListener implements DialogInterface.OnClickListener {
+
+    public final int kind;
+    public final Object activity;
+    public final Object text;
+
+    public SearchDialogListener(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.activity = obj;
+        this.text = obj2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.kind) {
+            case 0:
+                MainActivity mainActivity = (MainActivity) this.activity;
+                int init = MainActivity.staticInit;
+                mainActivity.beforeFabTransition();
+                CoordinatorBinding coordinatorBinding = ((MainActivity) this.activity).binding;
+                if (coordinatorBinding != null) {
+                    // text must be a String (or null); other types throw ClassCastException.
+                    coordinatorBinding.fab.d(new SearchQueryAnimator((MainActivity) this.activity, (String) this.text));
+                    CoordinatorBinding coordinatorBinding2 = ((MainActivity) this.activity).binding;
+                    if (coordinatorBinding2 != null) {
+                        coordinatorBinding2.fab.r();
+                        return;
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+            case 1:
+                MainActivity mainActivity2 = (MainActivity) this.activity;
+                String str = (String) this.text;
+                // Null text is opened as an empty string rather than passed through.
+                mainActivity2.openLink(str != null ? str : "");
+                return;
+            default:
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.eltalia.browser.view.ui.main;
+
+import android.content.DialogInterface;
+
+import app.binding.CoordinatorBinding;
+import app.ui.main.listeners.LoadQueryAnimator;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Dialog button listener for a URL. Kind 0 animates the FAB before loading, and kind 1 opens the
+ * link directly. Any other kind throws a NullPointerException.
+ */
+public final class UrlDialogListener implements DialogInterface.OnClickListener {
+
+    public final int kind;
+    public final Object activity;
+    public final Object url;
+
+    public UrlDialogListener(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.activity = obj;
+        this.url = obj2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.kind) {
+            case 0:
+                MainActivity mainActivity = (MainActivity) this.activity;
+                int init = MainActivity.staticInit;
+                // Same order as the search variant: the transition hook, then the animator
+                // carrying the URL, then r(). If r() does nothing because the FAB is already shown
+                // or its mode is excluded, the FAB is not shown again.
+                mainActivity.beforeFabTransition();
+                CoordinatorBinding coordinatorBinding = ((MainActivity) this.activity).binding;
+                if (coordinatorBinding != null) {
+                    // url must be a String; any other type throws ClassCastException.
+                    coordinatorBinding.fab.d(new LoadQueryAnimator((MainActivity) this.activity, (String) this.url));
+                    CoordinatorBinding coordinatorBinding2 = ((MainActivity) this.activity).binding;
+                    if (coordinatorBinding2 != null) {
+                        coordinatorBinding2.fab.r();
+                        return;
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+            case 1:
+                ((MainActivity) this.activity).openLink((String) this.url);
+                return;
+            default:
+                throw null;
+        }
+    }
+}

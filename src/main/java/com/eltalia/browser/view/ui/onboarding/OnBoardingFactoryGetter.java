@@ -1,0 +1,24 @@
+package com.eltalia.browser.view.ui.onboarding;
+
+import androidx.activity.ComponentActivity;
+
+import i.n.b.a;
+import i.n.c.k_2;
+
+/**
+ * Hands out the activity's default ViewModel factory on each call. It keeps the activity itself,
+ * not the factory.
+ */
+public final class OnBoardingFactoryGetter extends k_2 implements a {
+    public final ComponentActivity activity;
+
+    @Override
+    public Object e() {
+      return this.activity.getDefaultViewModelProviderFactory();
+    }
+
+    public OnBoardingFactoryGetter(ComponentActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+}

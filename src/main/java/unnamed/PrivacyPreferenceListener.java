@@ -1,0 +1,113 @@
+package unnamed;
+
+import android.text.Html;
+import android.text.Spanned;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.preference.Preference;
+import androidx.preference.TwoStatePreference;
+
+import app.browser.core.view.ui.settings.DisableAdBlockListener;
+import app.browser.core.view.ui.settings.EmptyClickListener;
+import app.browser.core.view.ui.settings.EnableSwitchListener;
+import app.browser.core.view.ui.settings.NoOpClickListener;
+import app.browser.core.view.ui.settings.PrivacyLinkListener;
+
+import com.eltalia.browser.R;
+import com.eltalia.browser.view.ui.settings.SettingsActivity;
+
+import i.n.c.j_2;
+
+/**
+ * Returning false from onPreferenceChange rejects the change, so the switch only moves when the
+ * code below allows it.
+ */
+public final class PrivacyPreferenceListener implements Preference.d {
+    public final int kind;
+    public final Object settings;
+
+    public PrivacyPreferenceListener(int kind, Object settings) {
+        this.kind = kind;
+        this.settings = settings;
+    }
+
+    @Override
+    public final boolean onPreferenceChange(Preference preference, Object obj) {
+        int i = this.kind;
+        boolean z = false;
+        if (i == 0) {
+            TwoStatePreference twoStatePreference = ((SettingsActivity.SettingsFragment) this.settings).adBlockPreference;
+            // A missing preference compares as null, not FALSE, and takes the else branch.
+            if (j_2.a(twoStatePreference == null ? null : Boolean.valueOf(twoStatePreference.R), Boolean.FALSE)) {
+                // Turning ad blocking on needs the user's agreement first
+                SettingsActivity.SettingsFragment settingsFragment = (SettingsActivity.SettingsFragment) this.settings;
+                // Without a context no dialog is shown and the change is rejected.
+                if (settingsFragment.getContext() != null) {
+                    h.b.c.f.a builder = new h.b.c.f.a(settingsFragment.requireContext());
+                    AlertController.b_2 params = builder.a;
+                    params.d = params.a.getText(R.string.preference_privacy_ad_block_dialog_title);
+                    // Flag 0 is the legacy HTML mode; the privacy address fills the string's
+                    // format argument.
+                    Spanned spanned = Html.fromHtml(settingsFragment.getString(R.string.preference_privacy_ad_block_dialog_text,
+                            "https://adblockplus.org/privacy"), 0);
+                    AlertController.b_2 params2 = builder.a;
+                    params2.f = spanned;
+                    params2.m = false;
+                    NoOpClickListener negativeListener = NoOpClickListener.INSTANCE;
+                    params2.i = params2.a.getText(R.string.preference_privacy_ad_block_dialog_button_negative);
+                    AlertController.b_2 params3 = builder.a;
+                    params3.j = negativeListener;
+                    EnableSwitchListener positiveListener = new EnableSwitchListener(settingsFragment);
+                    params3.g = params3.a.getText(R.string.preference_privacy_ad_block_dialog_button_positive);
+                    builder.a.h = positiveListener;
+                    h.b.c.f dialog = builder.a();
+                    dialog.show();
+                    // The message view exists only after show(), so the lookup must follow it; a
+                    // null result leaves the text without a click handler.
+                    TextView message = (TextView) dialog.findViewById(android.R.id.message);
+                    if (message != null) {
+                        message.setOnClickListener(new PrivacyLinkListener(dialog, settingsFragment));
+                    }
+                }
+            } else {
+                SettingsActivity.SettingsFragment settingsFragment = (SettingsActivity.SettingsFragment) this.settings;
+                // When ad blocking is already off, the change is accepted directly without asking.
+                if (settingsFragment.adBlockEnabled) {
+                    // Ask before turning ad blocking off
+                    if (settingsFragment.getContext() != null) {
+                        h.b.c.f.a builder = new h.b.c.f.a(settingsFragment.requireContext());
+                        AlertController.b_2 params = builder.a;
+                        params.d = params.a.getText(R.string.preference_privacy_ad_block_dialog_title);
+                        AlertController.b_2 r7 = builder.a;
+                        r7.f = "Изменения полностью вступят в силу только после закрытия всех вкладок.\n\nВыключить?";
+                        r7.m = false;
+                        EmptyClickListener negativeListener = EmptyClickListener.INSTANCE;
+                        r7.i = "Отмена";
+                        r7.j = negativeListener;
+                        DisableAdBlockListener positiveListener = new DisableAdBlockListener(settingsFragment);
+                        r7.g = "Выключить";
+                        r7.h = positiveListener;
+                        builder.a().show();
+                    }
+                } else {
+                    z = true;
+                }
+            }
+        } else if (i == 1) {
+            // Kind 1 sets ad blocking from the toggle state itself and always returns false, so
+            // the preference never stores the value on its own.
+            TwoStatePreference twoStatePreference2 = ((SettingsActivity.SettingsFragment) this.settings).togglePreference;
+            if (j_2.a(twoStatePreference2 == null ? null : Boolean.valueOf(twoStatePreference2.R), Boolean.FALSE)) {
+                SettingsActivity.SettingsFragment.setAdBlock((SettingsActivity.SettingsFragment) this.settings, true);
+            } else {
+                SettingsActivity.SettingsFragment.setAdBlock((SettingsActivity.SettingsFragment) this.settings, false);
+            }
+            return false;
+        } else {
+            // Kinds other than 0 and 1 throw NullPointerException.
+            throw null;
+        }
+        return z;
+    }
+}
