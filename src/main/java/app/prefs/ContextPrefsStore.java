@@ -2,7 +2,7 @@ package app.prefs;
 
 import android.content.Context;
 
-import i.n.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContextPrefsStore extends PrefsStore {
     public Context context;
@@ -10,7 +10,7 @@ public final class ContextPrefsStore extends PrefsStore {
     public ContextPrefsStore(Context context) {
         super(context);
         // super() has already used context, so this check adds nothing on that path.
-        j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         this.context = context;
     }

@@ -4,12 +4,12 @@ import android.animation.ValueAnimator
 
 class SearchBarCollapseListener(private val host: SearchBarDialog) : ValueAnimator.AnimatorUpdateListener {
 
-    override fun onAnimationUpdate(animation: ValueAnimator?) {
-        val value = animation!!.animatedValue as Int
-        val lp = host.binding.rvSearchBarEnginesList.layoutParams
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        val value = animation.animatedValue as Int
+        val lp = host.binding.listBottom.layoutParams
         lp.height = value
         host.enginesHeight = value
         // Reassigning layoutParams triggers a relayout, so each animated height is actually drawn.
-        host.binding.rvSearchBarEnginesList.layoutParams = lp
+        host.binding.listBottom.layoutParams = lp
     }
 }

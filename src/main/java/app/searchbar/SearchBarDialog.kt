@@ -34,13 +34,15 @@ class SearchBarDialog(context: Context) : BottomSheetBase(context) {
     var listener: SearchListener? = null
     private var clearButtonAnimator: ViewPropertyAnimator? = null
     private var pasteButtonAnimator: ViewPropertyAnimator? = null
-    private var handler: Handler? = null
+    @JvmField
+    var handler: Handler? = null
     private var bookmarkListHeight = 0
     var bookmarkAnimator: ValueAnimator? = null
     var enginesHeight = 0
     var enginesAnimator: ValueAnimator? = null
     private var bookmarkAdapter: BookmarkAdapter? = null
     private var bookmarks: List<Bookmark>? = null
+    @JvmField
     var detachListener: DetachListener? = null
 
     interface SearchListener {
@@ -62,7 +64,7 @@ class SearchBarDialog(context: Context) : BottomSheetBase(context) {
         fun onRemove(bookmark: Bookmark?)
     }
 
-    private fun showBookmarks(bookmarks: MutableList<Bookmark>?) {
+    fun showBookmarks(bookmarks: MutableList<Bookmark>?) {
         if (bookmarks?.size?:0 > 0) {
             expandBookmarkList()
         } else {
@@ -70,7 +72,7 @@ class SearchBarDialog(context: Context) : BottomSheetBase(context) {
         }
         // Reverse layout, so the first bookmark sits at the end nearest the layout start.
         val layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, true)
-        layoutManager.G1(true)
+        layoutManager.setStackFromEnd(true)
         binding.listTop.setLayoutManager(layoutManager)
         // The adapter is built once. Only this first call stores the list in this.bookmarks, and
         // that list is the source that later filtering reads.
@@ -360,14 +362,14 @@ class SearchBarDialog(context: Context) : BottomSheetBase(context) {
         if (enginesHeight > 0) {
             if (enginesAnimator == null || !enginesAnimator!!.isRunning) {
                 enginesAnimator = ValueAnimator.ofInt(enginesHeight, 0)
-                enginesAnimator?.addUpdateListener(EnginesCollapseListener(this))
+                enginesAnimator?.addUpdateListener(SearchBarExpandListener(this))
                 enginesAnimator?.duration = 300
                 enginesAnimator?.start()
             }
         }
     }
 
-    private fun setSearchText(text: String?) {
+    fun setSearchText(text: String?) {
         // Equal text is skipped, so the TextWatcher doesn't run again and the icons and lists are
         // left as they are.
         if (text != binding.input.getText().toString()) {

@@ -4,13 +4,13 @@ import android.animation.ValueAnimator
 
 class SearchBarExpandListener(private val host: SearchBarDialog) : ValueAnimator.AnimatorUpdateListener {
 
-    override fun onAnimationUpdate(animation: ValueAnimator?) {
-        val value = animation!!.animatedValue as Int
-        val lp = host.binding.rvSearchBarEnginesList.layoutParams
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        val value = animation.animatedValue as Int
+        val lp = host.binding.listBottom.layoutParams
         lp.height = value
         host.enginesHeight = value
         // Reassigning layoutParams triggers a relayout; changing the height alone would not resize
         // the list.
-        host.binding.rvSearchBarEnginesList.layoutParams = lp
+        host.binding.listBottom.layoutParams = lp
     }
 }

@@ -30,14 +30,14 @@ class MainViewModel(application: Application, state: SavedStateHandle) : Android
 
     // Returns null when the repository has no DAO.
     fun getBookmarks(): LiveData<List<Bookmark>>? {
-        val dao = bookmarkRepository.bookmarkDao ?: return null
+        val dao = bookmarkRepository.dao ?: return null
         // Throws ClassCastException if the DAO is any other implementation.
         val daoImpl = dao as BookmarkDaoImpl
         // The query has no bind arguments, hence zero.
         val query = RoomSQLiteQuery.acquire("SELECT * FROM Bookmark", 0)
         // Re-runs the query whenever the Bookmark table is invalidated; false means not wrapped in
         // a transaction.
-        return daoImpl.db.invalidationTracker.createLiveData(arrayOf("Bookmark"), false, GetAllBookmarksCallable(daoImpl, query))
+        return daoImpl.database.invalidationTracker.createLiveData(arrayOf("Bookmark"), false, GetAllBookmarksCallable(daoImpl, query))
     }
 
     /**
@@ -45,11 +45,11 @@ class MainViewModel(application: Application, state: SavedStateHandle) : Android
      */
     fun deleteBookmark(id: Int): Job {
         return viewModelScope.launch {
-            val dao = bookmarkRepository.bookmarkDao
+            val dao = bookmarkRepository.dao
             if (dao != null) {
                 val daoImpl = dao as BookmarkDaoImpl
                 // True runs the delete inside a transaction; a null DAO makes this a no-op.
-                CoroutinesRoom.execute(daoImpl.db, true, DeleteBookmarkCallable(daoImpl, id))
+                CoroutinesRoom.execute(daoImpl.database, true, DeleteBookmarkCallable(daoImpl, id))
             }
         }
     }

@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.bookmark.dao.Bookmark
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import app.browser.core.viewmodel.OnBoardingViewModel
 
 /**
  * Runs in viewModelScope, so the insert is cancelled if the ViewModel is cleared.

@@ -1,6 +1,6 @@
 package app.bookmark.dao;
 
-import i.n.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plain value type: equality and hash cover all four fields, and null strings compare equal to
@@ -38,13 +38,13 @@ public final class Bookmark {
         if (id != other.id) {
             return false;
         }
-        if (!j_2.a(date, other.date)) {
+        if (!Intrinsics.areEqual(date, other.date)) {
             return false;
         }
-        if (!j_2.a(name, other.name)) {
+        if (!Intrinsics.areEqual(name, other.name)) {
             return false;
         }
-        if (!j_2.a(url, other.url)) {
+        if (!Intrinsics.areEqual(url, other.url)) {
             return false;
         }
         return true;
@@ -64,7 +64,7 @@ public final class Bookmark {
 
     @Override
     public String toString() {
-        return b.b.a.a.a.e("Bookmark(id=").append(id).append(", date=").append(date).append(", name=")
+        return new StringBuilder("Bookmark(id=").append(id).append(", date=").append(date).append(", name=")
                 .append(name).append(", url=").append(url).append(')').toString();
     }
 

@@ -1,6 +1,10 @@
 package app.bookmark.dao;
 
-import i.i_2;
+import androidx.room.CoroutinesRoom;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 //class for write to database
 
@@ -12,18 +16,18 @@ public final class BookmarkWriter {
         dao = bookmarkDao;
     }
 
-    public final Object insert(Bookmark bookmark, i.k.d<? super i_2> dVar) {
+    public final Object insert(Bookmark bookmark, Continuation<? super Unit> dVar) {
         // With no dao, insert does nothing and reports completion.
         if (this.dao == null)
-            return i_2.a;
+            return Unit.INSTANCE;
         BookmarkDaoImpl daoImpl = (BookmarkDaoImpl) this.dao;
-        Object insertResult = h.u.b_2.a(daoImpl.database, true, new InsertBookmarkCallable(daoImpl, bookmark), dVar);
+        Object insertResult = CoroutinesRoom.execute(daoImpl.database, true, new InsertBookmarkCallable(daoImpl, bookmark), dVar);
         // A suspension marker is passed up so the caller suspends. Any other result is replaced by
         // Unit.
-        if (insertResult == i.k.i.a.COROUTINE_SUSPENDED) {
+        if (insertResult == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return insertResult;
         }
-        return i_2.a;
+        return Unit.INSTANCE;
     }
 
 }

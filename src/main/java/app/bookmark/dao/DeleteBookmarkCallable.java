@@ -1,7 +1,8 @@
 package app.bookmark.dao;
 
-import h.u.i_2;
-import h.u.n;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -18,26 +19,21 @@ public class DeleteBookmarkCallable implements Callable {
     @Override
     public Object call() {
         // The statement is acquired and bound before the transaction starts.
-        h.w.a.f.f acquire = this.daoImpl.deletionAdapter.a();
-        acquire.e.bindLong(1, (long) this.bookmarkId);
-        i_2 clazz = this.daoImpl.database;
-        clazz.a();
-        h.w.a.b_2 supportDb = clazz.d.b();
-        clazz.e.i(supportDb);
-        ((h.w.a.f.a) supportDb).e.beginTransaction();
+        SupportSQLiteStatement acquire = this.daoImpl.deletionAdapter.acquire();
+        acquire.bindLong(1, (long) this.bookmarkId);
+        RoomDatabase clazz = this.daoImpl.database;
+        clazz.beginTransaction();
         try {
             // Deleting an id with no row still counts as success.
-            acquire.f.executeUpdateDelete();
-            ((h.w.a.f.a) this.daoImpl.database.d.b()).e.setTransactionSuccessful();
-            return i.i_2.a;
+            acquire.executeUpdateDelete();
+            this.daoImpl.database.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            this.daoImpl.database.e();
+            this.daoImpl.database.endTransaction();
             // Release the acquired statement
-            n adapter = this.daoImpl.deletionAdapter;
+            SharedSQLiteStatement adapter = this.daoImpl.deletionAdapter;
             // Released in finally, so the statement is freed even when the delete throws.
-            if (acquire == adapter.c) {
-                adapter.a.set(false);
-            }
+            adapter.release(acquire);
         }
     }
 }

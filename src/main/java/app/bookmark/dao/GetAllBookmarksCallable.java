@@ -2,18 +2,20 @@ package app.bookmark.dao;
 
 import android.database.Cursor;
 
-import h.s.m;
-import h.u.k_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
-public class GetAllBookmarksCallable implements Callable {
+public class GetAllBookmarksCallable implements Callable<List<Bookmark>> {
 
     public final BookmarkDaoImpl daoImpl;
-    public final k_2 query;
+    public final RoomSQLiteQuery query;
 
-    public GetAllBookmarksCallable(BookmarkDaoImpl dao, k_2 query) {
+    public GetAllBookmarksCallable(BookmarkDaoImpl dao, RoomSQLiteQuery query) {
         this.daoImpl = dao;
         this.query = query;
     }
@@ -24,25 +26,25 @@ public class GetAllBookmarksCallable implements Callable {
      */
     @Override
     public void finalize() {
-        this.query.g();
+        this.query.release();
     }
 
     @Override
-    public Object call() {
-        Cursor c = h.u.r.b_2.a(this.daoImpl.database, this.query, false, null);
+    public List<Bookmark> call() {
+        Cursor c = DBUtil.query(this.daoImpl.database, this.query, false, null);
 
         try {
             // Columns are looked up by name, so the query's column order does not matter.
-            int columnIndexOrThrow = m.f(c, "id");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(c, "id");
 
-            int columnIndexOrThrow2 = m.f(c, "date");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(c, "date");
 
-            int columnIndexOrThrow3 = m.f(c, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(c, "name");
 
-            int columnIndexOrThrow4 = m.f(c, "url");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(c, "url");
 
             // Presized to the row count. No rows gives an empty list, never null.
-            ArrayList arrayList = new ArrayList(c.getCount());
+            ArrayList<Bookmark> arrayList = new ArrayList<>(c.getCount());
 
             while (c.moveToNext()) {
                 int id = c.getInt(columnIndexOrThrow);

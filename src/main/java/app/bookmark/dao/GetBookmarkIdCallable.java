@@ -2,7 +2,8 @@ package app.bookmark.dao;
 
 import android.database.Cursor;
 
-import h.u.k_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
 
@@ -10,21 +11,21 @@ public class GetBookmarkIdCallable implements Callable {
 
     public final BookmarkDaoImpl daoImpl;
 
-    public final k_2 query;
+    public final RoomSQLiteQuery query;
 
-    public GetBookmarkIdCallable(BookmarkDaoImpl dao, k_2 query) {
+    public GetBookmarkIdCallable(BookmarkDaoImpl dao, RoomSQLiteQuery query) {
         this.daoImpl = dao;
         this.query = query;
     }
 
     @Override
     public void finalize() {
-        this.query.g();
+        this.query.release();
     }
 
     @Override
     public Object call() {
-        Cursor c = h.u.r.b_2.a(this.daoImpl.database, this.query, false, null);
+        Cursor c = DBUtil.query(this.daoImpl.database, this.query, false, null);
 
         try {
             // Only the first column of the first row is read. No rows, or a NULL value, yields

@@ -1,17 +1,24 @@
 package app.data.datastore;
 
-import g.a.d0;
-import g.a.m0;
-import g.a.v1;
+import android.content.Context;
 
-import h.n.b.g.d;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.PreferenceDataStoreDelegateKt;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
 
-import i.n.c.j_2;
-import i.n.c.n;
-import i.n.c.r;
-import i.r.f;
+import java.util.Collections;
 
-import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Holder for data store
@@ -19,27 +26,33 @@ import java.util.Objects;
 public final class DataStoreHolder {
 
     public static final DataStoreHolder INSTANCE = new DataStoreHolder();
-    public static final f<Object>[] propertyDelegates;
-    public static final d.a<Boolean> onBoardingShowedKey;
-    public static final i.o.a dataStore;
+    public static final KProperty<Object>[] propertyDelegates;
+    public static final Preferences.Key<Boolean> onBoardingShowedKey;
+    public static final ReadOnlyProperty<Context, DataStore<Preferences>> dataStore;
 
     static {
         // One slot, holding the reference for the single dataStore property.
-        f[] delegates = new f[1];
-        n reference = new n(r.a(DataStoreHolder.class), "dataStore",
+        KProperty[] delegates = new KProperty[1];
+        PropertyReference1Impl reference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DataStoreHolder.class), "dataStore",
                 "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;");
-        Objects.requireNonNull(r.a);
-        delegates[0] = reference;
+        delegates[0] = Reflection.property1(reference);
         propertyDelegates = delegates;
         // Changing this name makes values stored under the old name unreadable.
-        onBoardingShowedKey = b.b.a.a.a.i("on_boarding_showed", "name", "on_boarding_showed");
-        i.j.f migrations = i.j.f.e_3;
-        d0 scope = b.c.a.a.a.a(m0.b.plus(new v1(null)));
-        j_2.e("general", "name");
-        j_2.e(migrations, "migrations");
-        j_2.e(scope, "scope");
+        onBoardingShowedKey = PreferencesKeys.booleanKey("on_boarding_showed");
+        kotlin.jvm.functions.Function1<Context, java.util.List<androidx.datastore.core.DataMigration<Preferences>>> migrations = context -> Collections.emptyList();
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null)));
+        Intrinsics.checkNotNullParameter("general", "name");
+        Intrinsics.checkNotNullParameter(migrations, "migrations");
+        Intrinsics.checkNotNullParameter(scope, "scope");
         // Uses the same "general" name as the check above; the two must change together.
-        dataStore = new h.n.b.b_2("general", null, migrations, scope);
+        dataStore = PreferenceDataStoreDelegateKt.preferencesDataStore("general", null, migrations, scope);
+    }
+
+    /**
+     * The "general" DataStore of the application that holds context.
+     */
+    public final DataStore<Preferences> getDataStore(Context context) {
+        return dataStore.getValue(context, propertyDelegates[0]);
     }
 
 }

@@ -1,54 +1,57 @@
 package app.data.datastore;
 
-import i.i_2;
-import i.k.d;
-import i.k.j.a.e;
-import i.k.j.a.h_2;
-import i.n.b.p;
+import androidx.datastore.preferences.core.MutablePreferences;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Action which receives a preferences editor object and stores the new isOnBoardingShowed value.
  */
-@e(c = "com.example.browser.repository.datastore.DataStoreRepository$storeOnBoardingShowed$2", f = "DataStoreRepository.kt", l = {}, m = "invokeSuspend")
-public final class StoreOnBoardingShownAction extends h_2 implements p {
+@DebugMetadata(c = "com.example.browser.repository.datastore.DataStoreRepository$storeOnBoardingShowed$2", f = "DataStoreRepository.kt", l = {}, m = "invokeSuspend")
+public final class StoreOnBoardingShownAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // Null until c() assigns it on the copy it returns, so n() must run on that copy, never on an
     // instance built directly by the constructor.
-    public h.n.b.g.a editor;
+    public MutablePreferences editor;
     public final boolean onBoardingShowed;
 
     // The flag is fixed here; each run gets a fresh copy carrying the same value.
-    public StoreOnBoardingShownAction(boolean onBoardingShowed, d<? super StoreOnBoardingShownAction> dVar) {
-        super(2, (d) dVar);
+    public StoreOnBoardingShownAction(boolean onBoardingShowed, Continuation<? super StoreOnBoardingShownAction> dVar) {
+        super(2, (Continuation) dVar);
         this.onBoardingShowed = onBoardingShowed;
     }
 
     @Override
-    public final Object n(Object result) {
-        b.c.a.a.a.p0(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // Written under the shared DataStoreHolder key, so readers of that key see this value.
-        editor.d(DataStoreHolder.onBoardingShowedKey, onBoardingShowed);
-        return i_2.a;
+        editor.set(DataStoreHolder.onBoardingShowedKey, onBoardingShowed);
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final d<i_2> c(Object obj, d<?> dVar) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> dVar) {
         // A new action per call keeps the editor from one edit from leaking into another.
-        StoreOnBoardingShownAction action = new StoreOnBoardingShownAction(onBoardingShowed, (d) dVar);
-        action.editor = (h.n.b.g.a) obj;
-        return (d<i_2>) (d) action;
+        StoreOnBoardingShownAction action = new StoreOnBoardingShownAction(onBoardingShowed, (Continuation) dVar);
+        action.editor = (MutablePreferences) obj;
+        return (Continuation<Unit>) (Continuation) action;
     }
 
     @Override
-    public Object j(Object prefsObj, Object continuation) {
-        h.n.b.g.a prefs = (h.n.b.g.a) prefsObj;
-        d dVar = (d) continuation;
+    public Object invoke(Object prefsObj, Object continuation) {
+        MutablePreferences prefs = (MutablePreferences) prefsObj;
+        Continuation dVar = (Continuation) continuation;
         boolean show = this.onBoardingShowed;
         if (dVar != null)
-            dVar.d();
-        i_2 unit = i_2.a;
-        b.c.a.a.a.p0(unit);
-        prefs.d(DataStoreHolder.onBoardingShowedKey, show);
+            dVar.getContext();
+        Unit unit = Unit.INSTANCE;
+        ResultKt.throwOnFailure(unit);
+        prefs.set(DataStoreHolder.onBoardingShowedKey, show);
         return unit;
     }
 

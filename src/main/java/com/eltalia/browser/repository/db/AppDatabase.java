@@ -6,111 +6,97 @@ import android.util.Log;
 
 import app.bookmark.dao.BookmarkDao;
 
-import h.u.i_2;
-import h.u.m;
-import h.u.p;
-import h.w.a.f.d;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
-import i.n.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashSet;
-import java.util.TreeMap;
 import java.util.concurrent.Executor;
 
-public abstract class AppDatabase extends i_2 {
+public abstract class AppDatabase extends RoomDatabase {
 
-    public static final h.u.q.a MIGRATION_1_2 = new h.u.q.a(1, 2) {
+    public static final Migration MIGRATION_1_2 = new Migration(1, 2) {
 
         @Override
-        public void a(h.w.a.b_2 database) {
-            j_2.e(database, "database");
-            h.w.a.f.a sqldb = (h.w.a.f.a) database;
+        public void migrate(SupportSQLiteDatabase database) {
+            Intrinsics.checkNotNullParameter(database, "database");
+            SupportSQLiteDatabase sqldb = database;
             // Added columns are nullable, so existing rows read NULL for them.
-            sqldb.e.execSQL("ALTER TABLE Bookmark ADD COLUMN priority INTEGER");
-            sqldb.e.execSQL("ALTER TABLE Bookmark ADD COLUMN date TEXT");
+            sqldb.execSQL("ALTER TABLE Bookmark ADD COLUMN priority INTEGER");
+            sqldb.execSQL("ALTER TABLE Bookmark ADD COLUMN date TEXT");
         }
     };
 
-    public static final h.u.q.a MIGRATION_2_3 = new h.u.q.a(2, 3) {
+    public static final Migration MIGRATION_2_3 = new Migration(2, 3) {
 
         @Override
-        public void a(h.w.a.b_2 database) {
-            j_2.e(database, "database");
-            h.w.a.f.a sqldb = (h.w.a.f.a) database;
-            sqldb.e.execSQL("ALTER TABLE Bookmark ADD COLUMN iconUrl TEXT");
+        public void migrate(SupportSQLiteDatabase database) {
+            Intrinsics.checkNotNullParameter(database, "database");
+            SupportSQLiteDatabase sqldb = database;
+            sqldb.execSQL("ALTER TABLE Bookmark ADD COLUMN iconUrl TEXT");
         }
     };
 
-    public static final h.u.q.a MIGRATION_3_4 = new h.u.q.a(3, 4) {
+    public static final Migration MIGRATION_3_4 = new Migration(3, 4) {
 
         @Override
-        public void a(h.w.a.b_2 database) {
-            j_2.e(database, "database");
-            h.w.a.f.a sqldb = (h.w.a.f.a) database;
+        public void migrate(SupportSQLiteDatabase database) {
+            Intrinsics.checkNotNullParameter(database, "database");
+            SupportSQLiteDatabase sqldb = database;
             // Rebuilds Bookmark through a temporary copy, keeping only id, date, name and url;
             // priority and iconUrl are dropped along with their data. Each copy must run before
             // the drop that follows it.
-            sqldb.e.execSQL("CREATE TEMPORARY TABLE " + "Bookmark_temp (id INTEGER NOT NULL PRIMARY KEY, date TEXT, name TEXT, url TEXT)");
-            sqldb.e.execSQL("INSERT INTO Bookmark_temp SELECT id, date, name, url FROM Bookmark");
-            sqldb.e.execSQL("DROP TABLE Bookmark");
-            sqldb.e.execSQL("CREATE  " + "TABLE Bookmark (id INTEGER NOT NULL PRIMARY KEY, date TEXT, name TEXT, url TEXT)");
-            sqldb.e.execSQL("INSERT INTO Bookmark SELECT id, date, name, url FROM Bookmark_temp");
-            sqldb.e.execSQL("DROP TABLE Bookmark_temp");
+            sqldb.execSQL("CREATE TEMPORARY TABLE " + "Bookmark_temp (id INTEGER NOT NULL PRIMARY KEY, date TEXT, name TEXT, url TEXT)");
+            sqldb.execSQL("INSERT INTO Bookmark_temp SELECT id, date, name, url FROM Bookmark");
+            sqldb.execSQL("DROP TABLE Bookmark");
+            sqldb.execSQL("CREATE  " + "TABLE Bookmark (id INTEGER NOT NULL PRIMARY KEY, date TEXT, name TEXT, url TEXT)");
+            sqldb.execSQL("INSERT INTO Bookmark SELECT id, date, name, url FROM Bookmark_temp");
+            sqldb.execSQL("DROP TABLE Bookmark_temp");
         }
     };
 
     public static final AppDatabase buildDatabase(Context context) {
-        j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         final Context appContext = context.getApplicationContext();
-        final i_2.c builder = new i_2.c();
-        h.u.q.a[] migs = {MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4};
+        final RoomDatabase.MigrationContainer builder = new RoomDatabase.MigrationContainer();
+        Migration[] migs = {MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4};
 
         HashSet _hash_set_migrationsFrom = new HashSet();
-        for (h.u.q.a migration : migs) {
-            int start = migration.a;
+        for (Migration migration : migs) {
+            int start = migration.startVersion;
             _hash_set_migrationsFrom.add(Integer.valueOf(start));
-            int end = migration.b;
+            int end = migration.endVersion;
             _hash_set_migrationsFrom.add(Integer.valueOf(end));
         }
 
         // Migrations are filed by start version, then by end version. A second migration for the
         // same pair replaces the first and only logs a warning.
-        for (h.u.q.a next : migs) {
-            int start = next.a;
-            int end = next.b;
+        builder.addMigrations(migs);
 
-            TreeMap<Integer, h.u.q.a> treeMap = builder.a.get(start);
-            if (treeMap == null) {
-                treeMap = new TreeMap<>();
-                builder.a.put(start, treeMap);
-            }
-            h.u.q.a migration = treeMap.get(end);
-            if (migration != null) {
-                Log.w("ROOM", "Overriding migration " + migration + " with " + next);
-            }
-
-            treeMap.put(end, next);
-        }
-
-        i_2.b_2 bVar = i_2.b_2.WRITE_AHEAD_LOGGING;
+        RoomDatabase.JournalMode bVar = RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING;
 
         if (appContext == null) {
             throw new IllegalArgumentException("Cannot provide null context for the database.");
         }
-        Executor fact = h.c.a.a.a.d;
-        d callback = new d();
+        Executor fact = ArchTaskExecutor.getIOThreadExecutor();
+        FrameworkSQLiteOpenHelperFactory callback = new FrameworkSQLiteOpenHelperFactory();
         ActivityManager am = (ActivityManager) appContext.getSystemService(
             Context.ACTIVITY_SERVICE);
         // Write-ahead logging only on devices that are not low on RAM
-        i_2.b_2 journalMode;
+        RoomDatabase.JournalMode journalMode;
         // Also falls back to TRUNCATE when the activity service returns null.
         if (am != null && !am.isLowRamDevice()) {
             journalMode = bVar;
         } else {
-            journalMode = i_2.b_2.TRUNCATE;
+            journalMode = RoomDatabase.JournalMode.TRUNCATE;
         }
-        h.u.c config = new h.u.c(appContext, "db", callback, builder, null,
+        DatabaseConfiguration config = new DatabaseConfiguration(appContext, "db", callback, builder, null,
             false, journalMode, fact, fact, false, false, true, null, null, null);
         // The implementation is found by name: the class name without its package, dots turned to
         // underscores, plus "_Impl". Here that gives
@@ -136,24 +122,13 @@ public abstract class AppDatabase extends i_2 {
             InstantiationException e3) {
             throw new RuntimeException("Failed to create an instance of " + AppDatabase.class.getCanonicalName());
         }
-        i_2 t = (i_2) natwoInstance;
+        AppDatabase t = (AppDatabase) natwoInstance;
 
-        // Built by AppDatabase_Impl.d from config, so every setting must be in config before this
-        // call.
-        h.w.a.c openHelper = t.d(config);
-        t.d = openHelper;
-        if (openHelper instanceof m) {
-            ((m) openHelper).f = config;
-        }
-        // True only when write-ahead logging was chosen above, so it is false on low-RAM devices.
-        boolean wal = config.e == bVar;
-        openHelper.a(wal);
-        t.h_3 = null;
-        t.b_4 = config.f;
-        t.c_3 = new p(config.g);
-        t.f = false;
-        t.g = wal;
-        return (AppDatabase) t;
+        // The open helper is built by AppDatabase_Impl.createOpenHelper from config, so every
+        // setting must be in config before this call. Write-ahead logging is on only when it was
+        // chosen above, so it is off on low-RAM devices.
+        t.init(config);
+        return t;
     }
 
     public abstract BookmarkDao bookmarkDao();

@@ -1,0 +1,11 @@
+package app.browser.core.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import app.bookmark.dao.BookmarkWriter
+import com.eltalia.browser.repository.db.AppDatabase
+
+class OnBoardingViewModel(application: Application) : AndroidViewModel(application) {
+
+    var bookmarkRepository: BookmarkWriter = BookmarkWriter(AppDatabase.buildDatabase(application).bookmarkDao())
+}
