@@ -37,7 +37,8 @@ class MainViewModel(application: Application, state: SavedStateHandle) : Android
         val query = RoomSQLiteQuery.acquire("SELECT * FROM Bookmark", 0)
         // Re-runs the query whenever the Bookmark table is invalidated; false means not wrapped in
         // a transaction.
-        return daoImpl.database.invalidationTracker.createLiveData(arrayOf("Bookmark"), false, GetAllBookmarksCallable(daoImpl, query))
+        @Suppress("UNCHECKED_CAST")
+        return daoImpl.database.invalidationTracker.createLiveData(arrayOf("Bookmark"), false, GetAllBookmarksCallable(daoImpl, query)) as LiveData<List<Bookmark>>
     }
 
     /**

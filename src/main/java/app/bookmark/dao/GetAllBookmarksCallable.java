@@ -7,10 +7,9 @@ import androidx.room.util.DBUtil;
 import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
-public class GetAllBookmarksCallable implements Callable<List<Bookmark>> {
+public class GetAllBookmarksCallable implements Callable {
 
     public final BookmarkDaoImpl daoImpl;
     public final RoomSQLiteQuery query;
@@ -30,7 +29,7 @@ public class GetAllBookmarksCallable implements Callable<List<Bookmark>> {
     }
 
     @Override
-    public List<Bookmark> call() {
+    public Object call() {
         Cursor c = DBUtil.query(this.daoImpl.database, this.query, false, null);
 
         try {
@@ -44,7 +43,7 @@ public class GetAllBookmarksCallable implements Callable<List<Bookmark>> {
             int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(c, "url");
 
             // Presized to the row count. No rows gives an empty list, never null.
-            ArrayList<Bookmark> arrayList = new ArrayList<>(c.getCount());
+            ArrayList arrayList = new ArrayList(c.getCount());
 
             while (c.moveToNext()) {
                 int id = c.getInt(columnIndexOrThrow);

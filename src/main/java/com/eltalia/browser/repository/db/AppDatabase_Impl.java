@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.TreeMap;
 
 /**
  * Must keep this exact name and package, because AppDatabase.buildDatabase loads it by name.
@@ -70,9 +71,91 @@ public final class AppDatabase_Impl extends AppDatabase {
                     final HashSet<TableInfo.ForeignKey> foreignKeys = new HashSet<TableInfo.ForeignKey>(0);
                     final HashSet<TableInfo.Index> indices = new HashSet<TableInfo.Index>(0);
                     final TableInfo _existingBookmark = new TableInfo("Bookmark", columns, foreignKeys, indices);
-                    // Read back from the database itself: its columns, foreign keys and the
-                    // indexes made by CREATE INDEX.
-                    final TableInfo _infoBookmark = TableInfo.read(database, "Bookmark");
+                    SupportSQLiteDatabase sqldb = database;
+                    Cursor _cursor = sqldb.query("PRAGMA table_info(`Bookmark`)");
+                    final HashMap<String, TableInfo.Column> _columnsBookmark = new HashMap<String, TableInfo.Column>();
+                    try {
+                        if (_cursor.getColumnCount() > 0) {
+                            final int nameIndex = _cursor.getColumnIndex("name");
+                            final int typeIndex = _cursor.getColumnIndex("type");
+                            final int notNullIndex = _cursor.getColumnIndex("notnull");
+                            final int pkIndex = _cursor.getColumnIndex("pk");
+                            final int dfltValueIndex = _cursor.getColumnIndex("dflt_value");
+                            while (_cursor.moveToNext()) {
+                                final String _name = _cursor.getString(nameIndex);
+                                final String _type = _cursor.getString(typeIndex);
+                                final boolean _notNull = _cursor.getInt(notNullIndex) != 0;
+                                final int _primaryKey = _cursor.getInt(pkIndex);
+                                final String _defaultValue = _cursor.getString(dfltValueIndex);
+                                _columnsBookmark.put(_name, new TableInfo.Column(_name, _type, _notNull, _primaryKey, _defaultValue, 2));
+                            }
+                        }
+                    } finally {
+                        // Closed in finally so the cursor is released even if reading a row
+                        // throws.
+                        _cursor.close();
+                    }
+                    final HashSet<TableInfo.ForeignKey> _foreignKeysBookmark = new HashSet<TableInfo.ForeignKey>();
+                    final Cursor _cursor1 = sqldb.query("PRAGMA foreign_key_list(`Bookmark`)");
+                    try {
+                        final int idIndex = _cursor1.getColumnIndex("id");
+                        final int seqIndex = _cursor1.getColumnIndex("seq");
+                        final int tableIndex = _cursor1.getColumnIndex("table");
+                        final int onDeleteIndex = _cursor1.getColumnIndex("on_delete");
+                        final int onUpdateIndex = _cursor1.getColumnIndex("on_update");
+                        final List<String[]> _columnsBookmark1 = readForeignKeyColumns(_cursor1);
+                        final int _count = _cursor1.getCount();
+                        for (int i = 0; i < _count; i = i + 1) {
+                            _cursor1.moveToPosition(i);
+                            // Each foreign key spans one row per column. Only its seq 0 row is
+                            // used, and its columns are gathered from the full list by matching
+                            // id.
+                            if (_cursor1.getInt(seqIndex) != 0) {
+                                continue;
+                            }
+                            final int _id = _cursor1.getInt(idIndex);
+                            final ArrayList<String> _columnNames = new ArrayList<String>();
+                            final ArrayList<String> _referenceColumnNames = new ArrayList<String>();
+                            for (final String[] column : _columnsBookmark1) {
+                                if (Integer.parseInt(column[0]) == _id) {
+                                    _columnNames.add(column[1]);
+                                    _referenceColumnNames.add(column[2]);
+                                }
+                            }
+                            _foreignKeysBookmark.add(new TableInfo.ForeignKey(_cursor1.getString(tableIndex), _cursor1.getString(onDeleteIndex), _cursor1.getString(onUpdateIndex), _columnNames, _referenceColumnNames));
+                        }
+                    } finally {
+                        _cursor1.close();
+                    }
+                    final Cursor _cursor2 = sqldb.query("PRAGMA index_list(`Bookmark`)");
+                    HashSet<TableInfo.Index> _indicesBookmark = null;
+                    try {
+                        final int nameIndex = _cursor2.getColumnIndex("name");
+                        final int originIndex = _cursor2.getColumnIndex("origin");
+                        final int uniqueIndex = _cursor2.getColumnIndex("unique");
+                        // If index_list lacks any needed column, or one index cannot be read, the
+                        // found set stays null rather than partial.
+                        if (nameIndex != -1 && originIndex != -1 && uniqueIndex != -1) {
+                            _indicesBookmark = new HashSet<TableInfo.Index>();
+                            while (_cursor2.moveToNext()) {
+                                // Only indexes with origin "c", made by CREATE INDEX, are
+                                // compared. Those SQLite creates for UNIQUE or PRIMARY KEY
+                                // constraints are skipped.
+                                if (!"c".equals(_cursor2.getString(originIndex))) {
+                                    continue;
+                                }
+                                final TableInfo.Index index = readIndex(sqldb, _cursor2.getString(nameIndex), _cursor2.getInt(uniqueIndex) == 1);
+                                if (index == null) {
+                                    _indicesBookmark = null;
+                                    break;
+                                }
+                                _indicesBookmark.add(index);
+                            }
+                        }
+                    } finally {
+                        _cursor2.close();
+                    }
+                    final TableInfo _infoBookmark = new TableInfo("Bookmark", _columnsBookmark, _foreignKeysBookmark, _indicesBookmark);
                     if (!_existingBookmark.equals(_infoBookmark)) {
                         return new RoomOpenHelper.ValidationResult(false, "Bookmark(com.eltalia.browser.repository.db.Bookmark).\n"
                             + " Expected:\n" + _existingBookmark + "\n"
@@ -98,6 +181,47 @@ public final class AppDatabase_Impl extends AppDatabase {
         final HashMap<String, String> shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> viewTables = new HashMap<String, Set<String>>(0);
         return new InvalidationTracker(this, shadowTablesMap, viewTables, "Bookmark");
+    }
+
+    /**
+     * Rows of PRAGMA foreign_key_list as {id, from, to}, ordered by foreign key id, then by seq.
+     */
+    static List<String[]> readForeignKeyColumns(Cursor cursor) {
+        final int idIndex = cursor.getColumnIndex("id");
+        final int seqIndex = cursor.getColumnIndex("seq");
+        final int fromIndex = cursor.getColumnIndex("from");
+        final int toIndex = cursor.getColumnIndex("to");
+        final TreeMap<Long, String[]> rows = new TreeMap<Long, String[]>();
+        while (cursor.moveToNext()) {
+            rows.put(((long) cursor.getInt(idIndex) << 32) + cursor.getInt(seqIndex), new String[]{
+                String.valueOf(cursor.getInt(idIndex)), cursor.getString(fromIndex), cursor.getString(toIndex)});
+        }
+        return new ArrayList<String[]>(rows.values());
+    }
+
+    /**
+     * The key columns of an index in their order, or null when the index can't be read.
+     */
+    static TableInfo.Index readIndex(SupportSQLiteDatabase database, String name, boolean unique) {
+        final Cursor cursor = database.query("SELECT seqno, cid, name FROM pragma_index_xinfo(?)", new Object[]{name});
+        try {
+            final int seqnoIndex = cursor.getColumnIndex("seqno");
+            final int cidIndex = cursor.getColumnIndex("cid");
+            final int nameIndex = cursor.getColumnIndex("name");
+            if (seqnoIndex == -1 || cidIndex == -1 || nameIndex == -1) {
+                return null;
+            }
+            final TreeMap<Integer, String> columns = new TreeMap<Integer, String>();
+            while (cursor.moveToNext()) {
+                // A negative cid is the rowid, which is not a column of the index key.
+                if (cursor.getInt(cidIndex) >= 0) {
+                    columns.put(cursor.getInt(seqnoIndex), cursor.getString(nameIndex));
+                }
+            }
+            return new TableInfo.Index(name, unique, new ArrayList<String>(columns.values()));
+        } finally {
+            cursor.close();
+        }
     }
 
     @Override
