@@ -11,7 +11,7 @@ import app.bookmark.ui.BookmarkAdapter;
 import app.bookmark.ui.BookmarkMatcher;
 import app.searchbar.SearchBarDialog;
 
-import i.n.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public final class AdapterClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // Remove the bookmark and notify the adapter
-                j_2.i("adapterPosition ", ((BookmarkAdapter.BookmarkViewHolder) this.holder).e());
+                Intrinsics.stringPlus("adapterPosition ", ((BookmarkAdapter.BookmarkViewHolder) this.holder).getAdapterPosition());
                 // The fade is stopped and its update listener cleared before removal, so no
                 // animation callback runs on the row being removed.
                 ViewPropertyAnimator viewPropertyAnimator = ((BookmarkAdapter.BookmarkViewHolder) this.holder).fadeAnimator;
@@ -58,7 +58,7 @@ public final class AdapterClickListener implements View.OnClickListener {
                 List<Bookmark> list2 = bookmarkAdapter.bookmarks;
                 // onRemove gets the bookmark before it leaves the list; with no list it receives
                 // null.
-                bookmarkActionListener.onRemove(list2 == null ? null : (Bookmark) list2.get(((BookmarkAdapter.BookmarkViewHolder) this.holder).e()));
+                bookmarkActionListener.onRemove(list2 == null ? null : (Bookmark) list2.get(((BookmarkAdapter.BookmarkViewHolder) this.holder).getAdapterPosition()));
                 BookmarkAdapter bookmarkAdapter2 = (BookmarkAdapter) this.adapter;
                 List<Bookmark> list3 = bookmarkAdapter2.bookmarks;
                 // Only an ArrayList is pruned; any other list type is left unchanged, while the
@@ -70,23 +70,23 @@ public final class AdapterClickListener implements View.OnClickListener {
                 if (list4 != null) {
                     list4.removeIf(new BookmarkMatcher(bookmarkAdapter2, (BookmarkAdapter.BookmarkViewHolder) this.holder));
                 }
-                ((BookmarkAdapter) this.adapter).a_3.d(((BookmarkAdapter.BookmarkViewHolder) this.holder).e(), 1);
+                ((BookmarkAdapter) this.adapter).notifyItemRangeRemoved(((BookmarkAdapter.BookmarkViewHolder) this.holder).getAdapterPosition(), 1);
                 return;
             }
             // Copy the bookmark's URL to the clipboard
             ((BookmarkAdapter.BookmarkViewHolder) this.holder).fadeOutActions();
             Context context = view.getContext();
-            j_2.d(context, "it.context");
+            Intrinsics.checkNotNullExpressionValue(context, "it.context");
             List<Bookmark> list = ((BookmarkAdapter) this.adapter).bookmarks;
             if (list != null) {
-                Bookmark bookmark = list.get(((BookmarkAdapter.BookmarkViewHolder) this.holder).e());
+                Bookmark bookmark = list.get(((BookmarkAdapter.BookmarkViewHolder) this.holder).getAdapterPosition());
                 if (bookmark != null) {
                     str = bookmark.url;
                 }
             }
             // A missing list or bookmark leaves the clip text null; with no clipboard service
             // nothing is copied.
-            j_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService("clipboard");
             if (clipboardManager != null) {
                 clipboardManager.setPrimaryClip(ClipData.newPlainText("", str));
@@ -98,6 +98,6 @@ public final class AdapterClickListener implements View.OnClickListener {
         BookmarkAdapter bookmarkAdapter3 = (BookmarkAdapter) this.holder;
         SearchBarDialog.BookmarkActionListener bookmarkActionListener2 = bookmarkAdapter3.listener;
         List<Bookmark> list5 = bookmarkAdapter3.bookmarks;
-        bookmarkActionListener2.onSelect(list5 == null ? null : (Bookmark) list5.get(((BookmarkAdapter.BookmarkViewHolder) this.adapter).e()));
+        bookmarkActionListener2.onSelect(list5 == null ? null : (Bookmark) list5.get(((BookmarkAdapter.BookmarkViewHolder) this.adapter).getAdapterPosition()));
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
 /**
- * Holds the extended fab, its icon and the list. The root and secondaryIcon arguments are not
+ * Holds the extended fab, its icon, the home button and the list. The root argument is not
  * stored.
  */
 public final class FabBinding {
@@ -15,12 +15,15 @@ public final class FabBinding {
 
     public final AppCompatImageView icon;
 
+    public final AppCompatImageView homeButton;
+
     public final RecyclerView list;
 
     public FabBinding(ConstraintLayout root, ExtendedFloatingActionButton fab, AppCompatImageView icon,
                       AppCompatImageView secondaryIcon, RecyclerView list){
         this.fab = fab;
         this.icon = icon;
+        this.homeButton = secondaryIcon;
         this.list = list;
     }
 }

@@ -23,8 +23,8 @@ public class BottomSheetBase extends BottomSheetDialog {
 
         Intrinsics.checkNotNullParameter(context, "context");
 
-        getBehavior().w = true;
-        getBehavior().K(3);
+        getBehavior().setSkipCollapsed(true);
+        getBehavior().setState(3);
     }
 
     @Override

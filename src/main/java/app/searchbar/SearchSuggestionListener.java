@@ -44,7 +44,7 @@ public final class SearchSuggestionListener implements SearchBarDialog.IdActionL
                 }
                 String str2 = Intrinsics.stringPlus(str, URLEncoder.encode(String.valueOf(searchBarBinding.input.getText()), "utf-8"));
 
-                SearchBarDialog.SearchListener searchListener = this.sheet.callback;
+                SearchBarDialog.SearchListener searchListener = this.sheet.getListener();
                 if (searchListener != null) {
                     searchListener.onUrlSubmitted(str2);
                 }

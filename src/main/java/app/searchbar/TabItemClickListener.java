@@ -26,7 +26,7 @@ public final class TabItemClickListener implements View.OnClickListener {
             // The position is taken at click time, so it follows removals made after binding. A
             // null tag is passed through as is.
             tabClickListener.onTabUrlSelected(
-                    tabAdapter.tabs.get(holder.e()).getTag());
+                    tabAdapter.tabs.get(holder.getAdapterPosition()).getTag());
         }
     }
 }

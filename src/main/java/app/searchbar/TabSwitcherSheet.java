@@ -50,13 +50,13 @@ public final class TabSwitcherSheet extends BottomSheetBase {
             Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
             // The position is read before the list changes, and the same number is passed to
             // onTabClosed.
-            int position = viewHolder.e();
+            int position = viewHolder.getAdapterPosition();
             TabAdapter tabAdapter = adapter;
             if (tabAdapter != null) {
                 // tabs is the list handed to the TabAdapter constructor, not a copy, so the caller
                 // sees the removal before onTabClosed runs.
                 tabAdapter.tabs.remove(position);
-                tabAdapter.a_3.d(position, 1);
+                tabAdapter.notifyItemRangeRemoved(position, 1);
             }
             // Runs even when no adapter is set, so the listener still learns of the swipe.
             TabSwitcherListener listener = TabSwitcherSheet.this.listener;
@@ -169,7 +169,7 @@ public final class TabSwitcherSheet extends BottomSheetBase {
 
                 // Fragments that do not implement WebViewActions get null actions and take the
                 // bare-row branch below.
-                Fragment fragment = this.tabs.get(tabViewHolder.e());
+                Fragment fragment = this.tabs.get(tabViewHolder.getAdapterPosition());
                 if (!(fragment instanceof WebViewActions)) {
                     fragment = null;
                 }
@@ -177,7 +177,7 @@ public final class TabSwitcherSheet extends BottomSheetBase {
 
                 // The selected background needs both a visible fragment and at least two tabs. A
                 // single tab always gets the plain background.
-                if (!this.tabs.get(tabViewHolder.e()).isHidden()
+                if (!this.tabs.get(tabViewHolder.getAdapterPosition()).isHidden()
                         && getItemCount() > 1) {
                     tabViewHolder.binding.root.setBackgroundResource(
                             R.drawable.bg_item_tab_selected);
@@ -404,9 +404,9 @@ public final class TabSwitcherSheet extends BottomSheetBase {
                                         ? resources2.getDisplayMetrics() : null
                         ), 0, 0, 0
                 );
-                layoutParams.p = tabItemBinding.label1.getId();
-                layoutParams.h_3 = tabItemBinding.label3.getId();
-                layoutParams.k = tabItemBinding.label3.getId();
+                layoutParams.startToEnd = tabItemBinding.label1.getId();
+                layoutParams.topToTop = tabItemBinding.label3.getId();
+                layoutParams.bottomToBottom = tabItemBinding.label3.getId();
                 return layoutParams;
             }
         }

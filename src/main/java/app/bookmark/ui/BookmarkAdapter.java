@@ -18,7 +18,7 @@ import app.searchbar.SearchBarDialog;
 
 import com.eltalia.browser.R;
 
-import i.n.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -33,14 +33,14 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.
 	public List<Bookmark> bookmarks;
 
 	public BookmarkAdapter(List<Bookmark> bookmarks, SearchBarDialog.BookmarkActionListener listener) {
-		j_2.e(listener, "listener");
+		Intrinsics.checkNotNullParameter(listener, "listener");
 		this.bookmarks = bookmarks;
 		this.listener = listener;
 	}
 
 	@Override
 	public final BookmarkViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-		j_2.e(viewGroup, "parent");
+		Intrinsics.checkNotNullParameter(viewGroup, "parent");
 		// Inflated with attachToRoot false, because RecyclerView attaches the row itself.
 		View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.custom_item_bookmark, viewGroup, false);
 		// id is set before each lookup, so if one fails the exception names the first missing view
@@ -77,11 +77,11 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.
 
 	@Override
 	public void onBindViewHolder(BookmarkViewHolder viewHolder, int i) {
-		j_2.e(viewHolder, "holder");
+		Intrinsics.checkNotNullParameter(viewHolder, "holder");
 		// A reused view may still show its action row, so it is faded out before new data is
 		// bound.
 		viewHolder.fadeOutActions();
-		Bookmark bookmark = bookmarks == null ? null : bookmarks.get(viewHolder.e());
+		Bookmark bookmark = bookmarks == null ? null : bookmarks.get(viewHolder.getAdapterPosition());
 		// When the list is null, the title is cleared to null.
 		viewHolder.binding.title.setText(bookmark == null ? null : bookmark.name);
 		// New listeners are made on every bind so each refers to this holder.
@@ -103,7 +103,7 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.
 
 		public BookmarkViewHolder(BookmarkItemBinding binding) {
 			super(binding.root);
-			j_2.e(binding, "binding");
+			Intrinsics.checkNotNullParameter(binding, "binding");
 			this.binding = binding;
 		}
 
@@ -124,9 +124,9 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.
 				@Override
 				public void onAnimationUpdate(ValueAnimator animator) {
 					// Hide the action row once the fade-out has finished
-					if (j_2.a(animator == null ? null : animator.getAnimatedValue(), 1f)) {
+					if (Intrinsics.areEqual(animator == null ? null : animator.getAnimatedValue(), 1f)) {
 						LinearLayoutCompat actionsLayout = binding.actions;
-						j_2.d(actionsLayout, "binding.llItemBookmarkActions");
+						Intrinsics.checkNotNullExpressionValue(actionsLayout, "binding.llItemBookmarkActions");
 						// 8 is View.GONE, so the hidden row takes no space.
 						actionsLayout.setVisibility(8);
 						animator.removeUpdateListener(this);

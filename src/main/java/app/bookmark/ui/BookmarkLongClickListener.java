@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import i.n.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BookmarkLongClickListener implements View.OnLongClickListener {
 	public final BookmarkAdapter.BookmarkViewHolder viewHolderInstance;
@@ -22,7 +22,7 @@ public final class BookmarkLongClickListener implements View.OnLongClickListener
 		// the row GONE when this fade-in ends.
 		viewHolderInstance.binding.actions.animate().setUpdateListener(null);
 		LinearLayoutCompat linearLayoutCompat = viewHolderInstance.binding.actions;
-		j_2.d(linearLayoutCompat, "binding.llItemBookmarkActions");
+		Intrinsics.checkNotNullExpressionValue(linearLayoutCompat, "binding.llItemBookmarkActions");
 		// 0 is View.VISIBLE. The row is shown first, then faded from its current alpha to 1.
 		linearLayoutCompat.setVisibility(0);
 		LinearLayoutCompat linearLayoutCompat2 = viewHolderInstance.binding.actions;

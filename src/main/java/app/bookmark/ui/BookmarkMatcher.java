@@ -2,7 +2,7 @@ package app.bookmark.ui;
 
 import app.bookmark.dao.Bookmark;
 
-import i.n.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.function.Predicate;
@@ -23,14 +23,14 @@ public final class BookmarkMatcher implements Predicate<Bookmark> {
 	@Override
 	public boolean test(Bookmark bookmark) {
 		Bookmark nonNullBookmark = bookmark;
-		j_2.e(nonNullBookmark, "it");
+		Intrinsics.checkNotNullParameter(nonNullBookmark, "it");
 		// Only ids are compared, so every entry sharing that id matches.
 		int bookmarkId = nonNullBookmark.id;
 		final boolean[] answer = {false};
 		final List<Bookmark> bookmarks = adapter.bookmarks;
 
 		if (bookmarks != null) {
-			final int higherIndex = holder.e();
+			final int higherIndex = holder.getAdapterPosition();
 			final Bookmark referenceBookmark = bookmarks.get(higherIndex);
 
 			if (referenceBookmark != null) {

@@ -13,7 +13,7 @@ import app.searchbar.SearchBarDialog;
 
 import com.eltalia.browser.R;
 
-import i.n.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -26,13 +26,13 @@ public final class EngineAdapter extends RecyclerView.Adapter<EngineAdapter.Engi
 
     public EngineAdapter(List<String> engines, SearchBarDialog.IdActionListener listener) {
         this.engines = engines;
-        j_2.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
     }
 
     @Override
     public EngineViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        j_2.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // The layout root must be a CardView, because EngineItemBinding is built with that cast.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.custom_item_engine, viewGroup, false);
         AppCompatTextView name = view.findViewById(R.id.tv_item_engine_name);
@@ -48,7 +48,7 @@ public final class EngineAdapter extends RecyclerView.Adapter<EngineAdapter.Engi
 
     @Override
     public void onBindViewHolder(EngineViewHolder viewHolder, int i) {
-        j_2.e(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         // The click listeners keep i from bind time and never read the position again. Such a
         // holder is never reused for another row.
         viewHolder.setIsRecyclable(false);
@@ -67,7 +67,7 @@ public final class EngineAdapter extends RecyclerView.Adapter<EngineAdapter.Engi
 
         public EngineViewHolder(EngineItemBinding binding) {
             super(binding.root);
-            j_2.e(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
     }

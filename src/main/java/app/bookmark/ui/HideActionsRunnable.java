@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import i.n.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posted from a long press to fade out and hide a bookmark's action row after a delay.
@@ -24,9 +24,9 @@ public final class HideActionsRunnable implements Runnable{
 			@Override
 			public void onAnimationUpdate(ValueAnimator valueAnimator) {
 				// The animated value is the progress fraction, so 1 marks the end of the fade.
-				if (j_2.a(valueAnimator.getAnimatedValue(), 1f)) {
+				if (Intrinsics.areEqual(valueAnimator.getAnimatedValue(), 1f)) {
 					LinearLayoutCompat localLinearLayoutCompat = holder.binding.actions;
-					j_2.d(localLinearLayoutCompat, "binding.llItemBookmarkActions");
+					Intrinsics.checkNotNullExpressionValue(localLinearLayoutCompat, "binding.llItemBookmarkActions");
 					localLinearLayoutCompat.setVisibility(8);
 					// Clears the listener left on the view's animator, so a later fade-in does not
 					// hide the row when it ends.

@@ -18,6 +18,6 @@ public final class SnackbarDismissListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Any click is forwarded to the snackbar given at construction; the clicked view is
         // ignored.
-        this.snackbar.c(3);
+        this.snackbar.dismiss();
     }
 }

@@ -50,7 +50,7 @@ public final class BottomSheetObserver implements Observer<List<Bookmark>> {
 
         // Search listener
         SuggestionListener listener = new SuggestionListener(activity);
-        dialog.callback = listener;
+        dialog.setListener(listener);
 
         // Detach listener
         SearchHideListener hideListener = new SearchHideListener(activity);

@@ -16,7 +16,7 @@ public final class ClearHintTask implements Runnable {
     @Override
     public final void run() {
         MainActivity activity = this.activity;
-        activity.clearRequested = false;
+        activity.doubleTapPending = false;
         activity.showMessage("Нажмите дважды, чтобы очистить всё");
     }
 }

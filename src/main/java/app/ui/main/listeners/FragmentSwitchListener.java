@@ -2,13 +2,12 @@ package app.ui.main.listeners;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.searchbar.TabSwitcherSheet;
 import app.ui.snackbar.mode.PageMode;
 
 import com.eltalia.browser.view.ui.main.MainActivity;
-
-import h.o.b.a;
 
 /**
  * Handles tab switcher events. Each tab is a fragment identified by its tag.
@@ -49,7 +48,7 @@ public final class FragmentSwitchListener implements TabSwitcherSheet.TabSwitche
     public void onUrlSelected(String str) {
         FragmentManager manager = activity.getSupportFragmentManager();
 
-        a fragmentTransaction = new a(manager);
+        FragmentTransaction fragmentTransaction = manager.beginTransaction();
 
         MainActivity mainActivity = activity;
         TabSwitcherSheet tabSwitcherSheetView = sheet;
@@ -59,7 +58,7 @@ public final class FragmentSwitchListener implements TabSwitcherSheet.TabSwitche
         Fragment visibleFragment = mainActivity.getVisibleFragment();
         if (visibleFragment != null) {
             visibleFragment.getTag();
-            fragmentTransaction.m(visibleFragment);
+            fragmentTransaction.hide(visibleFragment);
         }
 
         FragmentManager manager2 = mainActivity.getSupportFragmentManager();
@@ -70,10 +69,10 @@ public final class FragmentSwitchListener implements TabSwitcherSheet.TabSwitche
 
         if (targetFragment != null) {
             targetFragment.getTag();
-            fragmentTransaction.q(targetFragment);
+            fragmentTransaction.show(targetFragment);
         }
 
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
 
         tabSwitcherSheetView.hide();
 

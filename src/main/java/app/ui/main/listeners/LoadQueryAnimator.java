@@ -40,7 +40,7 @@ public final class LoadQueryAnimator implements Animator.AnimatorListener {
                         : PageMode.SEARCH_INPUT
         );
 
-        activity.binding.fab.n(this);
+        activity.binding.fab.removeOnShowAnimationListener(this);
     }
 
     @Override

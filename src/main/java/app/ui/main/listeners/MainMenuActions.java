@@ -22,25 +22,25 @@ public final class MainMenuActions implements BrowserMenuSheet.MenuListener {
     }
 
     @Override
-    public void onDownloadsClick() {
+    public void onDownloads() {
         activity.startActivity(new Intent("android.intent.action.VIEW_DOWNLOADS"));
     }
 
     @Override
-    public void onSettingsClick() {
+    public void onSettings() {
         Intent intent = new Intent(activity, SettingsActivity.class);
         boolean isSearching = true;
         // EXTRA_IS_SEARCHING is true only when at least one tab is open and ad blocking is on; the
         // preference defaults to off.
-        if (activity.getTabCount() <= 0 || !activity.getViewModel().preferences.getBoolean("pr_privacy_ad_block", false)) {
+        if (activity.getTabCount() <= 0 || !activity.getViewModel().getPreferenceStore().readBoolean("pr_privacy_ad_block", false)) {
             isSearching = false;
         }
         intent.putExtra("EXTRA_IS_SEARCHING", isSearching);
-        activity.settingsLauncher.a(intent, null);
+        activity.settingsLauncher.launch(intent, null);
     }
 
     @Override
-    public void onReloadClick() {
+    public void onReload() {
         MainActivity mainActivity = activity;
         WebViewActions actions = mainActivity.getCurrentTab();
         if (actions != null) {
@@ -49,7 +49,7 @@ public final class MainMenuActions implements BrowserMenuSheet.MenuListener {
     }
 
     @Override
-    public void onForwardClick() {
+    public void onForward() {
         MainActivity mainActivity = activity;
         WebViewActions actions = mainActivity.getCurrentTab();
         if (actions != null) {
@@ -58,7 +58,7 @@ public final class MainMenuActions implements BrowserMenuSheet.MenuListener {
     }
 
     @Override
-    public void onFindClick() {
+    public void onFind() {
         MainActivity mainActivity = activity;
         WebViewActions actions = mainActivity.getCurrentTab();
         if (actions != null) {

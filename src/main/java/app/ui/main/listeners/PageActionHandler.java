@@ -31,7 +31,7 @@ public final class PageActionHandler implements ShareSheet.ShareActionListener {
 
             // Bundled document pages are copied as their published web address. The match is
             // exact, so any suffix or fragment falls through to default.
-            case CopyLink:
+            case COPY_URL:
                 WebViewActions current1 = activity.getCurrentTab();
                 url = current1 != null ? current1.getTitle() : null;
                 // Bundled documents are copied as their web address
@@ -68,7 +68,7 @@ public final class PageActionHandler implements ShareSheet.ShareActionListener {
                 activity.showMessage("Ссылка скопирована");
                 break;
 
-            case ShareUrl:
+            case SHARE:
                 WebViewActions current2 = activity.getCurrentTab();
                 url = current2 != null ? current2.getTitle() : null;
                 // Bundled documents are shared as their web address
@@ -104,7 +104,7 @@ public final class PageActionHandler implements ShareSheet.ShareActionListener {
 
             // Unlike copy and share, bundled asset paths are not mapped here; the raw value is
             // parsed as an intent URI.
-            case OpenInApp:
+            case OPEN:
                 WebViewActions current3 = activity.getCurrentTab();
                 url = current3 != null ? current3.getTitle() : null;
                 Context context = activity;

@@ -29,7 +29,7 @@ public final class SearchHideListener implements SearchBarDialog.DetachListener 
             activity.binding.fab.s();
 
             {
-                activity.binding.bottomBar.J();
+                activity.binding.bottomBar.performShow();
             }
         }
     }

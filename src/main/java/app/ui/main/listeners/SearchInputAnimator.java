@@ -36,6 +36,6 @@ public final class SearchInputAnimator implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animator) {
         MainActivity.showSearchBar(this.activity, null);
         this.activity.setMode(PageMode.SEARCH_INPUT);
-        this.activity.binding.fab.n(this);
+        this.activity.binding.fab.removeOnShowAnimationListener(this);
     }
 }

@@ -31,7 +31,7 @@ public final class SurfingInputAnimator implements Animator.AnimatorListener {
 
         activity.setMode(PageMode.SEARCH_INPUT_SURFING);
 
-        activity.binding.fab.n(this);
+        activity.binding.fab.removeOnShowAnimationListener(this);
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class CustomBottomBar extends BottomAppBar {
     public final void setMenu(int menu) {
         if (menuRes != menu) {
             menuRes = menu;
-            K(menu);
+            replaceMenu(menu);
         }
     }
 

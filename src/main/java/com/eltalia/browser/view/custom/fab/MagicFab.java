@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import app.browser.core.model.mode.PageMode;
+import app.ui.snackbar.mode.PageMode;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -30,7 +30,7 @@ public final class MagicFab extends FloatingActionButton {
      * Shows regardless of mode or of the shown flag. Use it where r() would refuse.
      */
     public final void forceShow() {
-        i(null, true);
+        show();
         shown = true;
     }
 
@@ -41,7 +41,7 @@ public final class MagicFab extends FloatingActionButton {
         if (shown) return;
         int ordinal = mode.ordinal();
         if (ordinal != 4 && ordinal != 5 && ordinal != 7) {
-            i(null, true);
+            show();
             shown = true;
         }
     }
@@ -53,7 +53,7 @@ public final class MagicFab extends FloatingActionButton {
         if (!shown) return;
         int ordinal = mode.ordinal();
         if (ordinal != 1 && ordinal != 2 && ordinal != 6) {
-            p(null, true);
+            hide();
             shown = false;
         }
     }

@@ -6,12 +6,10 @@ import androidx.lifecycle.Observer;
 import app.binding.CoordinatorBinding;
 import app.bookmark.dao.Bookmark;
 import app.browser.tab.ui.WebViewActions;
-import app.viewmodel.InsertBookmarkContinuation;
+import app.viewmodel.InsertBookmarkContinuationKt;
 import app.viewmodel.MainViewModel;
 
 import com.eltalia.browser.R;
-
-import h.k.b.e;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -42,7 +40,7 @@ public final class BookmarkObserver implements Observer {
     public void onChanged(Object object) {
         Bookmark bookmark;
         List<Bookmark> list = (List<Bookmark>) object;
-        data.k(activity);
+        data.removeObservers(activity);
         // A null list is treated like a list with no match, so the page gets bookmarked.
         if (list != null) {
             MainActivity activity = this.activity;
@@ -60,7 +58,7 @@ public final class BookmarkObserver implements Observer {
                 WebViewActions tab = activity.getCurrentTab();
                 // The first bookmark for which StringsKt.b holds against the tab URL is the match.
                 // Only that one is deleted, even if more would match.
-                if (StringsKt.b(url, tab == null ? null : tab.getUrl(), false, 2)) {
+                if (StringsKt.equals(url, tab == null ? null : tab.getTitle(), false)) {
                     bookmark = candidate;
                     break;
                 }
@@ -88,14 +86,14 @@ public final class BookmarkObserver implements Observer {
         MainViewModel viewModel = mainActivity2.getViewModel();
         String format = new SimpleDateFormat("dd-MM-yyyy'T'HH:mm:ss.SSS'Z'", Locale.getDefault()).format(Calendar.getInstance(TimeZone.getTimeZone("UTC"), Locale.getDefault()).getTime());
         WebViewActions tab2 = this.activity.getCurrentTab();
-        String title = tab2 == null ? null : tab2.getTitle();
+        String title = tab2 == null ? null : tab2.getUrl();
         WebViewActions tab3 = this.activity.getCurrentTab();
         // Id 0 is passed for the new bookmark. Title and URL are null when there is no current
         // tab.
-        Bookmark newBookmark = new Bookmark(0, format, title, tab3 != null ? tab3.getUrl() : null);
+        Bookmark newBookmark = new Bookmark(0, format, title, tab3 != null ? tab3.getTitle() : null);
         Objects.requireNonNull(viewModel);
         Intrinsics.checkNotNullParameter(newBookmark, "bookmark");
-        b.c.a.a.a.R(e.z(viewModel), null, null, new InsertBookmarkContinuation(viewModel, newBookmark, null), 3, null);
+        InsertBookmarkContinuationKt.insertBookmark(viewModel, newBookmark);
         CoordinatorBinding coordinatorBinding2 = this.activity.binding;
         if (coordinatorBinding2 != null) {
             // The icon becomes filled right after the insert is started, without waiting for its

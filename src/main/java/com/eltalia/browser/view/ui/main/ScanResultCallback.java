@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import kotlin.text.StringsKt;
@@ -27,7 +26,7 @@ public final class ScanResultCallback implements ActivityResultCallback {
     public final void onActivityResult(Object object) {
         switch (this.kind) {
             case 0:
-                Intent intent = ((ActivityResult) object).f;
+                Intent intent = ((ActivityResult) object).getData();
                 // A result without an Intent, for example a cancelled scan, is dropped without any
                 // message.
                 if (intent != null) {
@@ -44,17 +43,15 @@ public final class ScanResultCallback implements ActivityResultCallback {
                     // The alert is not cancelable and has a single button with no listener, so it
                     // only dismisses.
                     AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
-                    AlertController.AlertParams params = builder.P;
-                    params.f = "Отсканированный QR-код не содержит информации";
-                    params.m = false;
-                    params.g = "Понятно";
-                    params.h = null;
+                                        builder.setMessage("Отсканированный QR-код не содержит информации");
+                    builder.setCancelable(false);
+                    builder.setPositiveButton("Понятно", null);
                     builder.show();
                     return;
                 }
                 return;
             case 1:
-                Intent intent2 = ((ActivityResult) object).f;
+                Intent intent2 = ((ActivityResult) object).getData();
                 if (intent2 != null) {
                     String stringExtra2 = intent2.getStringExtra("EXTRA_SETTINGS_LINK");
                     // A missing extra is ignored. A present one is trimmed but not checked for

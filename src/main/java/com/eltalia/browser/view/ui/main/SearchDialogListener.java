@@ -33,7 +33,7 @@ public final class SearchDialogListener implements DialogInterface.OnClickListen
                 CoordinatorBinding coordinatorBinding = ((MainActivity) this.activity).binding;
                 if (coordinatorBinding != null) {
                     // text must be a String (or null); other types throw ClassCastException.
-                    coordinatorBinding.fab.d(new SearchQueryAnimator((MainActivity) this.activity, (String) this.text));
+                    coordinatorBinding.fab.addOnShowAnimationListener(new SearchQueryAnimator((MainActivity) this.activity, (String) this.text));
                     CoordinatorBinding coordinatorBinding2 = ((MainActivity) this.activity).binding;
                     if (coordinatorBinding2 != null) {
                         coordinatorBinding2.fab.r();

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.binding.ButtonRowBinding;
 import app.binding.CoordinatorBinding;
-import app.browser.core.model.mode.PageMode;
+import app.ui.snackbar.mode.PageMode;
 import app.ui.main.listeners.ClearHintTask;
 import app.ui.main.listeners.MainMenuActions;
 import app.ui.main.listeners.SearchInputAnimator;
@@ -39,7 +39,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 0:
                 MainActivity mainActivity = ((MainActivity) this.activity);
                 // Clicks are ignored while the page is loading, so no menu sheet is created.
-                if (mainActivity.mode != PageMode.LOADING) {
+                if (mainActivity.currentMode != PageMode.LOADING) {
                     final BrowserMenuSheet browserMenuSheet = new BrowserMenuSheet(mainActivity);
                     View inflate = mainActivity.getLayoutInflater().inflate(R.layout.custom_bottom_sheet_menu, null);
                     Intrinsics.checkNotNullExpressionValue(inflate, "layoutInflater.inflate(R.layout.custom_bottom_sheet_menu, null)");
@@ -47,11 +47,11 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     MainMenuActions mainMenuActions = new MainMenuActions(mainActivity);
                     Intrinsics.checkNotNullParameter(mainMenuActions, "listener");
                     browserMenuSheet.listener = mainMenuActions;
-                    Intrinsics.checkNotNullParameter(mainActivity.mode, "mode");
+                    Intrinsics.checkNotNullParameter(mainActivity.currentMode, "mode");
                     // Ordinals 0, 4 and 8 hide the find, reload and forward rows (8 is GONE). All
                     // other modes show them (0 is VISIBLE). Both branches set all three rows, so
                     // the outcome never depends on the layout's defaults.
-                    switch (mainActivity.mode.ordinal()) {
+                    switch (mainActivity.currentMode.ordinal()) {
                         case 0:
                         case 4:
                         case 8:
@@ -118,14 +118,14 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 MainActivity mainActivity2 = (MainActivity) this.activity;
                 // What a click does depends on the activity's mode ordinal. Ordinals without a
                 // case, including 8, do nothing.
-                switch (mainActivity2.mode.ordinal()) {
+                switch (mainActivity2.currentMode.ordinal()) {
                     case 0:
                         // beforeFabTransition runs before the animator is handed to the FAB and
                         // before r() is called.
                         mainActivity2.beforeFabTransition();
                         CoordinatorBinding coordinatorBinding = mainActivity2.binding;
                         if (coordinatorBinding != null) {
-                            coordinatorBinding.fab.d(new SearchInputAnimator(mainActivity2));
+                            coordinatorBinding.fab.addOnShowAnimationListener(new SearchInputAnimator(mainActivity2));
                             CoordinatorBinding coordinatorBinding2 = ((MainActivity) this.activity).binding;
                             if (coordinatorBinding2 != null) {
                                 // r() does nothing if the FAB is already shown or its own mode has
@@ -141,10 +141,10 @@ public final class ToolbarClickListener implements View.OnClickListener {
                             throw null;
                         }
                     case 1:
-                        mainActivity2.changeMode(PageMode.SEARCH_INPUT);
+                        mainActivity2.setMode(PageMode.SEARCH_INPUT);
                         return;
                     case 2:
-                        mainActivity2.changeMode(PageMode.SEARCH_INPUT_SURFING);
+                        mainActivity2.setMode(PageMode.SEARCH_INPUT_SURFING);
                         return;
                     case 3:
                         // A second click while doubleTapPending is set counts as a double tap. The
@@ -189,12 +189,12 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         }
                         return;
                     case 6:
-                        mainActivity2.changeMode(PageMode.SURFING);
+                        mainActivity2.setMode(PageMode.SURFING);
                         return;
                     case 7:
                         CoordinatorBinding coordinatorBinding3 = mainActivity2.binding;
                         if (coordinatorBinding3 != null) {
-                            coordinatorBinding3.fab.d(new SurfingInputAnimator(mainActivity2));
+                            coordinatorBinding3.fab.addOnShowAnimationListener(new SurfingInputAnimator(mainActivity2));
                             CoordinatorBinding coordinatorBinding4 = ((MainActivity) this.activity).binding;
                             if (coordinatorBinding4 != null) {
                                 // forceShow rather than r(), because r() refuses while the FAB's
@@ -203,7 +203,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                                 CoordinatorBinding coordinatorBinding5 = ((MainActivity) this.activity).binding;
                                 if (coordinatorBinding5 != null) {
                                     BottomAppBar bottomAppBar = coordinatorBinding5.bottomBar;
-                                    bottomAppBar.getBehavior().C(bottomAppBar);
+                                    bottomAppBar.getBehavior().slideUp(bottomAppBar);
                                     return;
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -36,7 +36,7 @@ public final class UrlDialogListener implements DialogInterface.OnClickListener 
                 CoordinatorBinding coordinatorBinding = ((MainActivity) this.activity).binding;
                 if (coordinatorBinding != null) {
                     // url must be a String; any other type throws ClassCastException.
-                    coordinatorBinding.fab.d(new LoadQueryAnimator((MainActivity) this.activity, (String) this.url));
+                    coordinatorBinding.fab.addOnShowAnimationListener(new LoadQueryAnimator((MainActivity) this.activity, (String) this.url));
                     CoordinatorBinding coordinatorBinding2 = ((MainActivity) this.activity).binding;
                     if (coordinatorBinding2 != null) {
                         coordinatorBinding2.fab.r();
