@@ -4,12 +4,10 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import app.bookmark.dao.Bookmark;
-import app.viewmodel.OnBoardingInsertBookmarkContinuation;
+import app.viewmodel.OnBoardingInsertBookmarkContinuationKt;
 import app.browser.core.viewmodel.OnBoardingViewModel;
 
 import com.eltalia.browser.view.ui.onboarding.OnBoardingActivity;
-
-import h.k.b.e;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -54,7 +52,7 @@ public final class OnBoardingObserver implements Observer<Integer> {
 				LINK
 			);
 			// Launches the bookmark insertion
-			b.c.a.a.a.R(e.z(viewModel), null, null, new OnBoardingInsertBookmarkContinuation(viewModel, bookmark, null), 3, null);
+			OnBoardingInsertBookmarkContinuationKt.insertBookmark(viewModel, bookmark);
 		}
 	}
 

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.biometric.BiometricManager;
 import androidx.biometric.BiometricPrompt;
@@ -42,7 +43,7 @@ public final class BiometricsActivity extends AppCompatActivity {
         viewModel = lazy;
         // Registration happens during construction because AndroidX requires result launchers to
         // be registered before the activity is started.
-        ActivityResultLauncher<Intent> launcher = registerForActivityResult(new h.a.e.f.c(), EmptyResultCallback.instance);
+        ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), EmptyResultCallback.instance);
         Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResult(\n        ActivityResultContracts.StartActivityForResult()) {\n    }");
         authLauncher = launcher;
     }
@@ -50,7 +51,7 @@ public final class BiometricsActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        BiometricManager biometricManager = new BiometricManager(new BiometricManager.DefaultInjector(this));
+        BiometricManager biometricManager = BiometricManager.from(this);
         int i = 33023;
 
         // Result 0 means authentication is possible, and 11 means nothing is enrolled. Every other
@@ -98,10 +99,6 @@ public final class BiometricsActivity extends AppCompatActivity {
                         throw new IllegalArgumentException("Title must be set and non-empty.");
                     }
 
-                    if (!h.b.a.f(allowedAuthenticators)) {
-                        throw new IllegalArgumentException("Authenticator combination is unsupported on API "
-                                + Build.VERSION.SDK_INT + ": " + String.valueOf(allowedAuthenticators));
-                    }
 
                     if (TextUtils.isEmpty(negativeText)) {
                         throw new IllegalArgumentException("Negative text must be set and non-empty.");
@@ -109,8 +106,10 @@ public final class BiometricsActivity extends AppCompatActivity {
 
                     TextUtils.isEmpty(negativeText);
 
-                    biometricPrompt.authenticate(new BiometricPrompt.PromptInfo(title, "Доступ закрыт", null,
-                            negativeText, true, false, allowedAuthenticators));
+                    // The builder refuses an authenticator combination this API level can't use.
+                    biometricPrompt.authenticate(new BiometricPrompt.PromptInfo.Builder().setTitle(title)
+                            .setSubtitle("Доступ закрыт").setDescription(null).setNegativeButtonText(negativeText)
+                            .setConfirmationRequired(true).setAllowedAuthenticators(allowedAuthenticators).build());
                 }
                 break;
             case 11:

@@ -18,20 +18,17 @@ import app.binding.SearchItemBinding;
 import app.browser.core.view.ui.onboarding.OnBoardingObserver;
 import app.browser.core.view.ui.onboarding.OpenMainAction;
 import app.browser.core.viewmodel.OnBoardingViewModel;
-import app.viewmodel.StoreOnBoardingShowedContinuation;
+import app.viewmodel.StoreOnBoardingShowedContinuationKt;
 
 import com.eltalia.browser.R;
 
-import g.a.e1;
-import g.a.j1;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.room.RoomSQLiteQuery;
 
-import h.b.c.g_2;
-import h.k.b.e;
-import h.q.e0;
-import h.u.k_2;
-
-import i.b_2;
-import i.n.c.r;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.Job;
 
 import java.util.Objects;
 
@@ -39,8 +36,8 @@ import java.util.Objects;
  * Onboarding screen. The start button records that onboarding was shown, then opens the main
  * screen once that work has finished.
  */
-public final class OnBoardingActivity extends g_2 {
-    public final b_2 viewModel;
+public final class OnBoardingActivity extends AppCompatActivity {
+    public final Lazy viewModel;
 
     public SearchItemBinding binding;
 
@@ -55,7 +52,7 @@ public final class OnBoardingActivity extends g_2 {
         OnBoardingFactoryGetter factoryGetter = new OnBoardingFactoryGetter(this);
         // The store and factory getters both read from this activity, so the view model is scoped
         // to it.
-        this.viewModel = new e0<OnBoardingViewModel>(r.a(OnBoardingViewModel.class), new OnBoardingStoreGetter(this), factoryGetter);
+        this.viewModel = new ViewModelLazy<OnBoardingViewModel>(Reflection.getOrCreateKotlinClass(OnBoardingViewModel.class), new OnBoardingStoreGetter(this), factoryGetter);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -92,9 +89,9 @@ public final class OnBoardingActivity extends g_2 {
                                         OnBoardingViewModel viewModel = onBoardingActivity.getViewModel();
                                         Objects.requireNonNull(viewModel);
                                         // Persist the onboarding state, then continue once the job has completed
-                                        e1 job = b.c.a.a.a.R(e.z(viewModel), null, null, new StoreOnBoardingShowedContinuation(viewModel, null), 3, null);
+                                        Job job = StoreOnBoardingShowedContinuationKt.storeOnBoardingShowed(viewModel);
                                         OpenMainAction openMainAction = new OpenMainAction(onBoardingActivity);
-                                        ((j1) job).g(false, true, openMainAction);
+                                        job.invokeOnCompletion(false, true, openMainAction);
                                     }
                                 });
                                 TextView textView = this.binding.title;
@@ -105,18 +102,18 @@ public final class OnBoardingActivity extends g_2 {
                                 // This stays null when the repository has no DAO, and in that case
                                 // no observer is attached.
                                 LiveData<Integer> liveDataCount = null;
-                                BookmarkDao bookmarkDao = this.getViewModel().repository.bookmarkDao;
+                                BookmarkDao bookmarkDao = this.getViewModel().getBookmarkRepository().dao;
                                 if (null != bookmarkDao) {
                                     // This cast assumes the DAO is a BookmarkDaoImpl. Any other
                                     // implementation throws ClassCastException here.
                                     BookmarkDaoImpl bookmarkDaoImpl = (BookmarkDaoImpl) bookmarkDao;
                                     // Counts every row in Bookmark. The query takes no arguments.
-                                    k_2 query = k_2.f("SELECT COUNT(id) FROM Bookmark", 0);
-                                    liveDataCount = bookmarkDaoImpl.database.e.b(new String[]{"Bookmark"}, false, new GetBookmarkIdCallable(bookmarkDaoImpl, query));
+                                    RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(id) FROM Bookmark", 0);
+                                    liveDataCount = bookmarkDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"Bookmark"}, false, new GetBookmarkIdCallable(bookmarkDaoImpl, query));
                                 }
                                 if (null != liveDataCount) {
                                     OnBoardingObserver observer = new OnBoardingObserver(liveDataCount, this);
-                                    liveDataCount.e(this, observer);
+                                    liveDataCount.observe(this, observer);
                                 }
                                 return;
                             }

@@ -13,13 +13,18 @@ import com.eltalia.browser.view.ui.biometrics.BiometricsActivity;
 import com.eltalia.browser.view.ui.main.MainActivity;
 import com.eltalia.browser.view.ui.onboarding.OnBoardingActivity;
 
-import h.b.c.g_2;
-import h.q.e0;
-import h.q.y;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelLazy;
 
-import i.b_2;
-import i.n.c.j_2;
-import i.n.c.r;
+import kotlin.Lazy;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.Objects;
 
@@ -27,8 +32,8 @@ import java.util.Objects;
  * Routing screen. It sends the user to onboarding, biometrics or the main screen, then finishes
  * itself.
  */
-public final class SplashActivity extends g_2 {
-    public final b_2 viewModel;
+public final class SplashActivity extends AppCompatActivity {
+    public final Lazy viewModel;
 
     // # Constants
     public static final int DEFAULT_VALUE = 0;
@@ -36,22 +41,21 @@ public final class SplashActivity extends g_2 {
     public SplashActivity() {
         super();
         SplashFactoryGetter factoryGetter = new SplashFactoryGetter(this);
-        this.viewModel = new e0<SplashViewModel>(r.a(SplashViewModel.class), new SplashStoreGetter(this), factoryGetter);
+        this.viewModel = new ViewModelLazy<SplashViewModel>(Reflection.getOrCreateKotlinClass(SplashViewModel.class), new SplashStoreGetter(this), factoryGetter);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        h.q.a splashViewModel = (SplashViewModel) viewModel.getValue();
+        SplashViewModel splashViewModel = (SplashViewModel) viewModel.getValue();
         Objects.requireNonNull(splashViewModel);
         DataStoreHolder holder = DataStoreHolder.INSTANCE;
         Application application = splashViewModel.getApplication();
         // Observe whether the onboarding was already shown
-        g.a.d2.b_2 data = ((h.n.a.g_2) DataStoreHolder.dataStoreDelegate.a(application, DataStoreHolder.delegatedProperties[0])).getData();
+        Flow<Preferences> data = holder.getDataStore(application).getData();
         OnBoardingShowedFlow onBoardingShowedFlow = new OnBoardingShowedFlow(data);
-        i.k.h_2 context = i.k.h_2.e;
-        h.q.h_2 block = new h.q.h_2(onBoardingShowedFlow, null);
-        h.q.g_2 isShowedLiveData = new h.q.g_2<>(context, 5000L, block);
-        y onBoardingObserver = new y() {
+        EmptyCoroutineContext context = EmptyCoroutineContext.INSTANCE;
+        LiveData<Boolean> isShowedLiveData = FlowLiveDataConversions.asLiveData(onBoardingShowedFlow, context, 5000L);
+        Observer onBoardingObserver = new Observer() {
             @Override
             public void onChanged(Object isShowed) {
                 // Unboxing assumes each emitted value is a non-null Boolean. A null value throws
@@ -73,7 +77,7 @@ public final class SplashActivity extends g_2 {
                     }
                     // Biometrics is shown only while the app is still locked and the privacy
                     // preference is on. The preference is off unless it was set.
-                    boolean isBiometricsAuthorized = j_2.a(isUnlocked, Boolean.FALSE)
+                    boolean isBiometricsAuthorized = Intrinsics.areEqual(isUnlocked, Boolean.FALSE)
                             && ((SplashViewModel) splashActivity.viewModel.getValue()).preferences.getBoolean("pr_privacy_biometrics", false);
                     if (isBiometricsAuthorized) {
                         launchActivity(SplashActivity.this, BiometricsActivity.class);
@@ -83,7 +87,7 @@ public final class SplashActivity extends g_2 {
                 }
             }
         };
-        isShowedLiveData.e(this, onBoardingObserver);
+        isShowedLiveData.observe(this, onBoardingObserver);
     }
 
     /**

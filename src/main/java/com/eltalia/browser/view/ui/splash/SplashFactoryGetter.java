@@ -2,18 +2,18 @@ package com.eltalia.browser.view.ui.splash;
 
 import androidx.activity.ComponentActivity;
 
-import i.n.b.a;
-import i.n.c.k_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Hands out the activity's default ViewModel factory on each call. It keeps the activity itself,
  * not the factory.
  */
-public final class SplashFactoryGetter extends k_2 implements a {
+public final class SplashFactoryGetter extends Lambda implements Function0 {
     public final ComponentActivity activity;
 
     @Override
-    public Object e() {
+    public Object invoke() {
       return this.activity.getDefaultViewModelProviderFactory();
     }
 

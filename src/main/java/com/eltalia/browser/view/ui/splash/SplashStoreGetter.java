@@ -2,23 +2,23 @@ package com.eltalia.browser.view.ui.splash;
 
 import androidx.activity.ComponentActivity;
 
-import h.q.g0;
+import androidx.lifecycle.ViewModelStore;
 
-import i.n.b.a;
-import i.n.c.j_2;
-import i.n.c.k_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the activity's ViewModelStore, read fresh on each call, so the splash view model belongs
  * to that activity.
  */
-public final class SplashStoreGetter extends k_2 implements a {
+public final class SplashStoreGetter extends Lambda implements Function0 {
     public final ComponentActivity activity;
 
     @Override
-    public Object e() {
-        g0 viewModelStore = this.activity.getViewModelStore();
-        j_2.d(viewModelStore, "viewModelStore");
+    public Object invoke() {
+        ViewModelStore viewModelStore = this.activity.getViewModelStore();
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
         return viewModelStore;
     }
 
