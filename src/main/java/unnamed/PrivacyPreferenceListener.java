@@ -4,7 +4,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.Preference;
 import androidx.preference.TwoStatePreference;
 
@@ -17,13 +17,13 @@ import app.browser.core.view.ui.settings.PrivacyLinkListener;
 import com.eltalia.browser.R;
 import com.eltalia.browser.view.ui.settings.SettingsActivity;
 
-import i.n.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Returning false from onPreferenceChange rejects the change, so the switch only moves when the
  * code below allows it.
  */
-public final class PrivacyPreferenceListener implements Preference.d {
+public final class PrivacyPreferenceListener implements Preference.OnPreferenceChangeListener {
     public final int kind;
     public final Object settings;
 
@@ -39,29 +39,24 @@ public final class PrivacyPreferenceListener implements Preference.d {
         if (i == 0) {
             TwoStatePreference twoStatePreference = ((SettingsActivity.SettingsFragment) this.settings).adBlockPreference;
             // A missing preference compares as null, not FALSE, and takes the else branch.
-            if (j_2.a(twoStatePreference == null ? null : Boolean.valueOf(twoStatePreference.R), Boolean.FALSE)) {
+            if (Intrinsics.areEqual(twoStatePreference == null ? null : Boolean.valueOf(twoStatePreference.isChecked()), Boolean.FALSE)) {
                 // Turning ad blocking on needs the user's agreement first
                 SettingsActivity.SettingsFragment settingsFragment = (SettingsActivity.SettingsFragment) this.settings;
                 // Without a context no dialog is shown and the change is rejected.
                 if (settingsFragment.getContext() != null) {
-                    h.b.c.f.a builder = new h.b.c.f.a(settingsFragment.requireContext());
-                    AlertController.b_2 params = builder.a;
-                    params.d = params.a.getText(R.string.preference_privacy_ad_block_dialog_title);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(settingsFragment.requireContext());
+                    builder.setTitle(R.string.preference_privacy_ad_block_dialog_title);
                     // Flag 0 is the legacy HTML mode; the privacy address fills the string's
                     // format argument.
                     Spanned spanned = Html.fromHtml(settingsFragment.getString(R.string.preference_privacy_ad_block_dialog_text,
                             "https://adblockplus.org/privacy"), 0);
-                    AlertController.b_2 params2 = builder.a;
-                    params2.f = spanned;
-                    params2.m = false;
+                    builder.setMessage(spanned);
+                    builder.setCancelable(false);
                     NoOpClickListener negativeListener = NoOpClickListener.INSTANCE;
-                    params2.i = params2.a.getText(R.string.preference_privacy_ad_block_dialog_button_negative);
-                    AlertController.b_2 params3 = builder.a;
-                    params3.j = negativeListener;
+                    builder.setNegativeButton(R.string.preference_privacy_ad_block_dialog_button_negative, negativeListener);
                     EnableSwitchListener positiveListener = new EnableSwitchListener(settingsFragment);
-                    params3.g = params3.a.getText(R.string.preference_privacy_ad_block_dialog_button_positive);
-                    builder.a.h = positiveListener;
-                    h.b.c.f dialog = builder.a();
+                    builder.setPositiveButton(R.string.preference_privacy_ad_block_dialog_button_positive, positiveListener);
+                    AlertDialog dialog = builder.create();
                     dialog.show();
                     // The message view exists only after show(), so the lookup must follow it; a
                     // null result leaves the text without a click handler.
@@ -76,19 +71,15 @@ public final class PrivacyPreferenceListener implements Preference.d {
                 if (settingsFragment.adBlockEnabled) {
                     // Ask before turning ad blocking off
                     if (settingsFragment.getContext() != null) {
-                        h.b.c.f.a builder = new h.b.c.f.a(settingsFragment.requireContext());
-                        AlertController.b_2 params = builder.a;
-                        params.d = params.a.getText(R.string.preference_privacy_ad_block_dialog_title);
-                        AlertController.b_2 r7 = builder.a;
-                        r7.f = "Изменения полностью вступят в силу только после закрытия всех вкладок.\n\nВыключить?";
-                        r7.m = false;
+                        AlertDialog.Builder builder = new AlertDialog.Builder(settingsFragment.requireContext());
+                        builder.setTitle(R.string.preference_privacy_ad_block_dialog_title);
+                        builder.setMessage("Изменения полностью вступят в силу только после закрытия всех вкладок.\n\nВыключить?");
+                        builder.setCancelable(false);
                         EmptyClickListener negativeListener = EmptyClickListener.INSTANCE;
-                        r7.i = "Отмена";
-                        r7.j = negativeListener;
+                        builder.setNegativeButton("Отмена", negativeListener);
                         DisableAdBlockListener positiveListener = new DisableAdBlockListener(settingsFragment);
-                        r7.g = "Выключить";
-                        r7.h = positiveListener;
-                        builder.a().show();
+                        builder.setPositiveButton("Выключить", positiveListener);
+                        builder.create().show();
                     }
                 } else {
                     z = true;
@@ -98,7 +89,7 @@ public final class PrivacyPreferenceListener implements Preference.d {
             // Kind 1 sets ad blocking from the toggle state itself and always returns false, so
             // the preference never stores the value on its own.
             TwoStatePreference twoStatePreference2 = ((SettingsActivity.SettingsFragment) this.settings).togglePreference;
-            if (j_2.a(twoStatePreference2 == null ? null : Boolean.valueOf(twoStatePreference2.R), Boolean.FALSE)) {
+            if (Intrinsics.areEqual(twoStatePreference2 == null ? null : Boolean.valueOf(twoStatePreference2.isChecked()), Boolean.FALSE)) {
                 SettingsActivity.SettingsFragment.setAdBlock((SettingsActivity.SettingsFragment) this.settings, true);
             } else {
                 SettingsActivity.SettingsFragment.setAdBlock((SettingsActivity.SettingsFragment) this.settings, false);

@@ -35,7 +35,7 @@ public final class BiometricCallback extends BiometricPrompt.AuthenticationCallb
 			// The preference is null until the fragment has bound it; the callback then does
 			// nothing.
 			if (preference != null) {
-				preference.Q(false);
+				preference.setChecked(false);
 			}
 		}
 	}
@@ -47,7 +47,7 @@ public final class BiometricCallback extends BiometricPrompt.AuthenticationCallb
 	public void onAuthenticationSucceeded(final BiometricPrompt.AuthenticationResult result) {
 		final TwoStatePreference preference = settings.biometricPreference;
 		if (preference != null) {
-			preference.Q(enabled);
+			preference.setChecked(enabled);
 		}
 	}
 }

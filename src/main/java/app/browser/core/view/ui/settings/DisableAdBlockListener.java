@@ -34,7 +34,7 @@ public final class DisableAdBlockListener implements DialogInterface.OnClickList
 		}
 		final TwoStatePreference preference = settings.adBlockPreference;
 		if (preference != null) {
-			preference.Q(false);
+			preference.setChecked(false);
 		}
 	}
 }

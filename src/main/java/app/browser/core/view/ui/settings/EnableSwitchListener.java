@@ -22,7 +22,7 @@ public final class EnableSwitchListener implements DialogInterface.OnClickListen
 		final TwoStatePreference preference = settings.adBlockPreference;
 		// The preference is null until the fragment has bound it; the click then has no effect.
 		if (preference != null) {
-			preference.Q(true);
+			preference.setChecked(true);
 		}
 	}
 }

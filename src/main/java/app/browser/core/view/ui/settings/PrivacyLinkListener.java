@@ -4,21 +4,21 @@ import android.view.View;
 
 import com.eltalia.browser.view.ui.settings.SettingsActivity;
 
-import h.b.c.f;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Closes the dialog, then opens the privacy policy page through the fragment.
  */
 public final class PrivacyLinkListener implements View.OnClickListener {
 
-	public final f dialog;
+	public final AlertDialog dialog;
 	public final SettingsActivity.SettingsFragment settings;
 
 	/**
 	 * @param dialog   The dialog to dismiss.
 	 * @param settings The settings fragment.
 	 */
-	public PrivacyLinkListener(final f dialog, final SettingsActivity.SettingsFragment settings) {
+	public PrivacyLinkListener(final AlertDialog dialog, final SettingsActivity.SettingsFragment settings) {
 		this.dialog = dialog;
 		this.settings = settings;
 	}
