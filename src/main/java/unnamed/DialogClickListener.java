@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import androidx.activity.result.ActivityResult;
+
 import app.ui.main.listeners.MainNavigator;
 import app.browser.tab.ui.TabFragment;
 
@@ -23,11 +25,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.kind) {
             case 0:
-                TabFragment.setFileChooserResult2((TabFragment) this.owner, ((h.a.e.a) this.item).e, ((h.a.e.a) this.item).f);
+                TabFragment.setFileChooserResult2((TabFragment) this.owner, ((ActivityResult) this.item).getResultCode(), ((ActivityResult) this.item).getData());
                 return;
             case 1:
                 // Cancelled: hand back the result code without data and tell the user
-                TabFragment.setFileChooserResult2((TabFragment) this.owner, ((h.a.e.a) this.item).e, null);
+                TabFragment.setFileChooserResult2((TabFragment) this.owner, ((ActivityResult) this.item).getResultCode(), null);
                 MainNavigator listener = ((TabFragment) this.owner).listener;
                 // With no navigator set, the message is skipped, but the dialog is still
                 // dismissed.

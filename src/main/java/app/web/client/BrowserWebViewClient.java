@@ -19,8 +19,9 @@ import app.viewmodel.BrowserViewModel;
 
 import com.eltalia.browser.R;
 
-import h.a0.a.d;
-import h.s.m;
+import androidx.webkit.WebSettingsCompat;
+import androidx.webkit.WebViewFeature;
+import androidx.webkit.internal.WebViewFeatureInternal;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -45,7 +46,7 @@ public final class BrowserWebViewClient extends WebViewClient {
     }
 
     public final void applyForceDark(WebView webView) {
-        if (!m.h("FORCE_DARK")) {
+        if (!WebViewFeature.isFeatureSupported("FORCE_DARK")) {
             return;
         }
 
@@ -65,15 +66,15 @@ public final class BrowserWebViewClient extends WebViewClient {
                 ? 2
                 : 0;
 
-        d forceDarkFeature = d.FORCE_DARK;
-        if (forceDarkFeature.e()) {
+        WebViewFeatureInternal forceDarkFeature = WebViewFeatureInternal.FORCE_DARK;
+        if (forceDarkFeature.isSupportedByFramework()) {
             webSettings.setForceDark(forceDark);
         } else {
-            if (!forceDarkFeature.f()) {
+            if (!forceDarkFeature.isSupportedByWebView()) {
                 throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
             }
             // Only the WebView APK provides the feature
-            m.e(webSettings).a.setForceDark(forceDark);
+            WebSettingsCompat.setForceDark(webSettings, forceDark);
         }
 
         return;
@@ -148,15 +149,15 @@ public final class BrowserWebViewClient extends WebViewClient {
         applyImageBlocking(webView);
         applyForceDark(webView);
 
-        if (m.h("SAFE_BROWSING_ENABLE")) {
-            d safeBrowsingFeature = d.SAFE_BROWSING_ENABLE;
-            if (safeBrowsingFeature.e()) {
+        if (WebViewFeature.isFeatureSupported("SAFE_BROWSING_ENABLE")) {
+            WebViewFeatureInternal safeBrowsingFeature = WebViewFeatureInternal.SAFE_BROWSING_ENABLE;
+            if (safeBrowsingFeature.isSupportedByFramework()) {
                 webSettings.setSafeBrowsingEnabled(true);
             } else {
-                if (!safeBrowsingFeature.f()) {
+                if (!safeBrowsingFeature.isSupportedByWebView()) {
                     throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
                 }
-                m.e(webSettings).a.setSafeBrowsingEnabled(true);
+                WebSettingsCompat.setSafeBrowsingEnabled(webSettings, true);
             }
         }
 
@@ -325,8 +326,6 @@ public final class BrowserWebViewClient extends WebViewClient {
         SslErrorHandler handler,
         SslError err
     ) {
-        super.onReceivedSslError(
-                    webView, handler, err);
         // Certificate errors are only tolerated while certificate control is off
         if (viewModel.store.readBoolean(
                     "pr_privacy_certificate_control",

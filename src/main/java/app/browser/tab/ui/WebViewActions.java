@@ -19,4 +19,7 @@ public interface WebViewActions {
     void resumeTimers();
     void destroyWebView();
     void zoomIn();
+    void startFind();
+    void runPrimaryAction();
+    void runSecondaryAction();
 }

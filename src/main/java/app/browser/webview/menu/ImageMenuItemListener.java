@@ -7,22 +7,21 @@ import android.view.View;
 
 import com.eltalia.browser.R;
 
-import h.b.g.f;
-import h.b.h.l0;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Handles clicks in a long-press menu. The "image src more" item opens a second menu; other items
  * go to the browser listener with the hit data.
  */
-public final class ImageMenuItemListener implements l0.b_2 {
+public final class ImageMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
     public final android.view.MotionEvent touchEvent;
-    public final l0 popupMenu;
+    public final PopupMenu popupMenu;
     public final WebViewTouchListener.HitTestData hitData;
     public final WebViewTouchListener controller;
     public final View anchorView;
 
-    public ImageMenuItemListener(WebViewTouchListener controller, View anchorView, MotionEvent touchEvent, l0 popupMenu, WebViewTouchListener.HitTestData hitData) {
+    public ImageMenuItemListener(WebViewTouchListener controller, View anchorView, MotionEvent touchEvent, PopupMenu popupMenu, WebViewTouchListener.HitTestData hitData) {
         this.controller = controller;
         this.anchorView = anchorView;
         this.touchEvent = touchEvent;
@@ -33,15 +32,15 @@ public final class ImageMenuItemListener implements l0.b_2 {
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == R.id.item_image_src_more) {
-            l0 popupMenu = new l0(
+            PopupMenu popupMenu = new PopupMenu(
                     controller.rootLayout.getContext(),
                     anchorView
             );
-            new f(popupMenu.a).inflate(R.menu.menu_popup_image, popupMenu.b);
+            popupMenu.getMenuInflater().inflate(R.menu.menu_popup_image, popupMenu.getMenu());
 
             // Items in the second menu reach the browser listener through SrcMenuItemListener with
             // the same hit data.
-            popupMenu.d = new SrcMenuItemListener(controller, hitData);
+            popupMenu.setOnMenuItemClickListener(new SrcMenuItemListener(controller, hitData));
 
             // A null touch event counts as x = 0, so the second menu opens toward the start.
             Float x = null;
@@ -57,15 +56,13 @@ public final class ImageMenuItemListener implements l0.b_2 {
             else
                 menuGravity = Gravity.END;
 
-            popupMenu.c.g = menuGravity;
+            popupMenu.setGravity(menuGravity);
             // On dismiss, PopupDismissListener removes the anchor view from the root layout.
-            popupMenu.e = new PopupDismissListener(0, controller, anchorView);
-            if (!popupMenu.c.f()) {
-                throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-            }
+            popupMenu.setOnDismissListener(new PopupDismissListener(0, controller, anchorView));
+            popupMenu.show();
         }
         else {
-            popupMenu.e = new PopupDismissListener(1, controller, anchorView);
+            popupMenu.setOnDismissListener(new PopupDismissListener(1, controller, anchorView));
             controller.listener.onContextMenuItem(item, hitData);
         }
         return true;

@@ -10,8 +10,7 @@ import android.webkit.WebView;
 
 import com.eltalia.browser.R;
 
-import h.b.g.f;
-import h.b.h.l0;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Builds and places the context menu when the WebView answers the focus-node request.
@@ -82,18 +81,18 @@ public final class LongPressHandler implements Handler.Callback {
             hitData.url = String.valueOf(message.getData().get("url"));
             hitData.title = String.valueOf(message.getData().get("title"));
 
-            l0 popupMenu = new l0(
+            PopupMenu popupMenu = new PopupMenu(
                     controller.rootLayout.getContext(),
                     anchorView
             );
-            new f(popupMenu.a).inflate(menuRes, popupMenu.b);
-            popupMenu.d = new ImageMenuItemListener(
+            popupMenu.getMenuInflater().inflate(menuRes, popupMenu.getMenu());
+            popupMenu.setOnMenuItemClickListener(new ImageMenuItemListener(
                     controller,
                     anchorView,
                     touchEvent,
                     popupMenu,
                     hitData
-            );
+            ));
 
             Float x = null;
             if (touchEvent != null){
@@ -105,11 +104,9 @@ public final class LongPressHandler implements Handler.Callback {
                 menuGravity = Gravity.START;
             else
                 menuGravity = Gravity.END;
-            popupMenu.c.g = menuGravity;
+            popupMenu.setGravity(menuGravity);
 
-            if (!popupMenu.c.f()) {
-                throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-            }
+            popupMenu.show();
         }
         message.getData();
         // The message counts as handled whether or not a menu was shown.

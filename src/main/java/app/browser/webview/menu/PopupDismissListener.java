@@ -2,12 +2,12 @@ package app.browser.webview.menu;
 
 import android.view.View;
 
-import h.b.h.l0;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Removes the anchor view from the root layout on dismiss. Kinds 0 and 1 both do this.
  */
-public final class PopupDismissListener implements l0.a {
+public final class PopupDismissListener implements PopupMenu.OnDismissListener {
     public final Object controller;
     public final Object anchorView;
     public final int kind;
@@ -19,7 +19,7 @@ public final class PopupDismissListener implements l0.a {
     }
 
     @Override
-    public void a(l0 menu) {
+    public void onDismiss(PopupMenu menu) {
         switch(kind) {
             case 0:
                 ((WebViewTouchListener) controller).rootLayout.removeView((View) anchorView);

@@ -2,13 +2,13 @@ package app.browser.webview.menu;
 
 import android.view.MenuItem;
 
-import h.b.h.l0;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Sends every item of the image-source menu, with the long-press hit data, to the browser
  * listener.
  */
-public final class SrcMenuItemListener implements l0.b_2 {
+public final class SrcMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
     public final WebViewTouchListener controller;
     public final WebViewTouchListener.HitTestData hitData;

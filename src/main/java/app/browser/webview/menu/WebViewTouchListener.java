@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import app.browser.tab.ui.BrowserEventListener;
 
-import h.k.k.d;
+import androidx.core.view.GestureDetectorCompat;
 
 /**
  * Feeds web view touches to a gesture detector. Only long presses are acted on; every other
@@ -27,7 +27,7 @@ public final class WebViewTouchListener implements View.OnTouchListener {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        return ((d.b_2) gestureDetector.a).a.onTouchEvent(event);
+        return gestureDetector.onTouchEvent(event);
     }
 
     /**
@@ -48,7 +48,7 @@ public final class WebViewTouchListener implements View.OnTouchListener {
         this.rootLayout = root;
         this.listener = listener;
 
-        gestureDetector = new d(webView.getContext(), (GestureDetector.OnGestureListener) new GestureDetector.OnGestureListener() {
+        gestureDetector = new GestureDetectorCompat(webView.getContext(), (GestureDetector.OnGestureListener) new GestureDetector.OnGestureListener() {
             @Override
             public boolean onDown(MotionEvent event){
                 return false;
@@ -77,5 +77,5 @@ public final class WebViewTouchListener implements View.OnTouchListener {
         });
     }
 
-    public final d gestureDetector;
+    public final GestureDetectorCompat gestureDetector;
 }
