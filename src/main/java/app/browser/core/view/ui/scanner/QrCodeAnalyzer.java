@@ -3,7 +3,7 @@ package app.browser.core.view.ui.scanner;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageProxy;
 
-import b.c.c.u.h_2;
+import com.google.zxing.common.HybridBinarizer;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -13,12 +13,10 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.Result;
 
-import h.e.b.k0;
-
-import i.j.d;
+import kotlin.collections.ArraysKt;
 
 import kotlin.Unit;
-import kotlin.collections.ArrayAsCollection;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 import java.nio.Buffer;
@@ -46,48 +44,48 @@ public final class QrCodeAnalyzer implements ImageAnalysis.Analyzer {
 		this.onQrCodesDetected = (Function1<Result, Unit>) onQrCodesDetected;
 		// YUV_420_888, YUV_422_888 and YUV_444_888 image formats
 		final Integer[] elements = new Integer[]{35, 39, 40};
-		allowedFormats = new ArrayList<>(new ArrayAsCollection<>(elements, true));
+		allowedFormats = CollectionsKt.arrayListOf(elements);
 		final MultiFormatReader qrReader = new MultiFormatReader();
 		// The QR-only hint is applied once here.
-		final Map map = Collections.singletonMap(DecodeHintType.POSSIBLE_FORMATS, d.a(new BarcodeFormat[]{BarcodeFormat.QR_CODE}));
+		final Map map = Collections.singletonMap(DecodeHintType.POSSIBLE_FORMATS, ArraysKt.asList(new BarcodeFormat[]{BarcodeFormat.QR_CODE}));
 		qrReader.setHints(map);
 		reader = qrReader;
 	}
 
 	@Override
 	public void analyze(final ImageProxy imageProxy) {
-		if (!allowedFormats.contains(imageProxy.v())) {
+		if (!allowedFormats.contains(imageProxy.getFormat())) {
 			return;
 		}
 		// Plane 0 of a YUV image is the luminance plane, which is all the decoder needs.
-		final k0.a plane = (k0.a) imageProxy.d()[RETURN_VALUE];
+		final ImageProxy.PlaneProxy plane = imageProxy.getPlanes()[RETURN_VALUE];
 		final ByteBuffer byteBuffer;
 		synchronized (plane) {
-			byteBuffer = plane.a.getBuffer();
+			byteBuffer = plane.getBuffer();
 		}
 		((Buffer) byteBuffer).rewind();
 		final byte[] bytes = new byte[byteBuffer.remaining()];
 		byteBuffer.get(bytes);
-		// The crop starts at 0,0 and covers the full a() by b() area, without horizontal reversal.
+		// The crop starts at 0,0 and covers the full getWidth() by getHeight() area, without horizontal reversal.
 		final PlanarYUVLuminanceSource binaryBitmap = new PlanarYUVLuminanceSource(
 			bytes,
-			imageProxy.a(),
-			imageProxy.b(),
+			imageProxy.getWidth(),
+			imageProxy.getHeight(),
 			RETURN_VALUE,
 			RETURN_VALUE,
-			imageProxy.a(),
-			imageProxy.b(),
+			imageProxy.getWidth(),
+			imageProxy.getHeight(),
 			false
 		);
 
-		final h_2 binaryGlobalHistogramBinarizer = new h_2(binaryBitmap);
+		final HybridBinarizer binaryGlobalHistogramBinarizer = new HybridBinarizer(binaryBitmap);
 		final BinaryBitmap bitmap = new BinaryBitmap(binaryGlobalHistogramBinarizer);
 		Result plainResult;
 		// A frame without a code throws; that is printed and treated as no result.
 		try {
 			final MultiFormatReader decoder = reader;
 			decoder.setHints(null);
-			plainResult = decoder.b(bitmap);
+			plainResult = decoder.decode(bitmap);
 		} catch (final Exception exception) {
 			exception.printStackTrace();
 			plainResult = null;
@@ -100,12 +98,12 @@ public final class QrCodeAnalyzer implements ImageAnalysis.Analyzer {
 
 		// The inverted pass finds light codes on dark backgrounds that the plain pass misses.
 		final InvertedLuminanceSource invertedBinaryBitmap = new InvertedLuminanceSource(binaryBitmap);
-		final h_2 invertedBinarizer = new h_2(invertedBinaryBitmap);
+		final HybridBinarizer invertedBinarizer = new HybridBinarizer(invertedBinaryBitmap);
 		final BinaryBitmap invertedBitmap = new BinaryBitmap(invertedBinarizer);
 		try {
 			final MultiFormatReader decoder = reader;
 			decoder.setHints(null);
-			invertedResult = decoder.b(invertedBitmap);
+			invertedResult = decoder.decode(invertedBitmap);
 		} catch (final Exception exception) {
 			exception.printStackTrace();
 		}

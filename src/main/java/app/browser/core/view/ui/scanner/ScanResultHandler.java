@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import androidx.camera.core.ImageAnalysis;
-import androidx.camera.core.UseCase;
 
 import com.eltalia.browser.view.ui.scanner.ScannerActivity;
 import com.google.zxing.Result;
@@ -17,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * Handles the first decoded QR code: stops analysis, returns the text as EXTRA_SCANNER and closes
  * the scanner.
  */
-public final class ScanResultHandler extends Lambda implements Function1<Result, Unit> {
+public final class ScanResultHandler extends Lambda<Unit> implements Function1<Result, Unit> {
 
 	public final ImageAnalysis analysis;
 	public final ScannerActivity activity;
@@ -45,16 +44,9 @@ public final class ScanResultHandler extends Lambda implements Function1<Result,
 		final ImageAnalysis imageAnalysis = analysis;
 		// The analyzer is cleared before finishing, so frames still queued do not deliver a second
 		// result. This uses the same lock as CameraStarter.
-		synchronized (imageAnalysis.m) {
-			imageAnalysis.l.f(null, null);
-			if (imageAnalysis.n != null) {
-				imageAnalysis.c_3 = UseCase.State.INACTIVE;
-				imageAnalysis.i();
-			}
-			imageAnalysis.n = null;
-		}
+		imageAnalysis.clearAnalyzer();
 		final Activity activity = this.activity;
-		final String result = barcodeList.a;
+		final String result = barcodeList.getText();
 		final int defaultValue = ScannerActivity.DEFAULT_VALUE;
 		final Intent intent = new Intent();
 		intent.putExtra("EXTRA_SCANNER", result);

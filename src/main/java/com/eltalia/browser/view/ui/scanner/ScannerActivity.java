@@ -15,16 +15,13 @@ import app.browser.core.view.ui.scanner.CameraStarter;
 
 import com.eltalia.browser.R;
 
-import h.b.c.g_2;
-import h.d.w;
-import h.e.b.c1;
-import h.e.b.l1;
-import h.e.b.x1.p1.c.f;
-import h.e.b.y0;
-import h.e.b.z0;
-import h.k.b.e;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.core.content.ContextCompat;
 
-import java.util.concurrent.ExecutionException;
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -33,10 +30,10 @@ import java.util.concurrent.Executors;
  * Camera preview screen. The close label finishes it, and the camera starts once the provider
  * future resolves.
  */
-public final class ScannerActivity extends g_2 {
+public final class ScannerActivity extends AppCompatActivity {
     public ExecutorService executorService;
 
-    public c1 camera;
+    public ImageAnalysis camera;
 
     // # Constants
     public static final int DEFAULT_VALUE = 0;
@@ -76,80 +73,15 @@ public final class ScannerActivity extends g_2 {
                         });
                         // Shut down in onDestroy.
                         executorService = Executors.newSingleThreadExecutor();
-                        h.e.c.c instance = h.e.c.c.c;
-                        Object MUTEX = y0.m;
-
                         // Obtain the CameraX instance, configuring it on first use
-                        e.l(this, "Context must not be null.");
-                        b.c.b.a.a.a instanceFuture;
-                        // The lookup and the configuration happen under one lock, so concurrent
-                        // callers share a single configuration.
-                        synchronized (MUTEX) {
-                            // Captured before the lookup. A provider is read from this context
-                            // only when none was configured yet.
-                            boolean isConfigured = y0.o != null;
-                            instanceFuture = y0.c();
-                            // A finished future is checked right away. Success keeps it, and
-                            // failure clears it so the block below starts over.
-                            if (instanceFuture.isDone()) {
-                                try {
-                                    instanceFuture.get();
-                                } catch (InterruptedException e) {
-                                    // Should not be interrupted, since it is already done. Rethrow as a
-                                    // RuntimeException;
-                                    throw new RuntimeException(
-                                            "Unexpected thread interrupt. Should not be possible since future is "
-                                                    + "already complete.",
-                                            e);
-                                } catch (ExecutionException e) {
-                                    // The initialization has failed, so fall-through to re-initialize
-                                    y0.f();
-                                    // Null tells the next block that a fresh initialization is
-                                    // needed.
-                                    instanceFuture = null;
-                                }
-                            }
-                            if (instanceFuture == null) {
-                                if (!isConfigured) {
-                                    z0.b_2 configProvider = y0.b(this);
-                                    if (configProvider == null) {
-                                        throw new IllegalStateException(
-                                                "CameraX is not configured properly. The most likely cause is you "
-                                                        + "did not include a default implementation in your build "
-                                                        + "such as 'camera-camera2'.");
-                                    }
-                                    // Checked again before assigning, so an existing configuration
-                                    // is never silently replaced.
-                                    e.n(y0.o == null, "CameraX has already been configured. To use a different "
-                                            + "configuration, shutdown() must be called.");
-                                    y0.o = configProvider;
-                                    Integer minLogLevel = configProvider.getCameraXConfig().e(
-                                            z0.y, null);
-
-                                    // The log level changes only when the config sets one.
-                                    // Otherwise the current value stays.
-                                    if (minLogLevel != null) {
-                                        l1.a = minLogLevel.intValue();
-                                    }
-                                }
-                                y0.d(this);
-                                // Read again after initialization starts, so the code below always
-                                // has a future to chain on.
-                                instanceFuture = y0.c();
-                            }
-                        }
+                        ListenableFuture<ProcessCameraProvider> cameraProviderFuture = ProcessCameraProvider.getInstance(this);
 
                         // Resolve the camera provider and start the camera on the main thread
-                        h.e.c.a providerFunction = h.e.c.a.a;
-                        Executor executor = w.h();
-                        f transformFunction = new f(providerFunction);
-                        h.e.b.x1.p1.c.c cameraProviderFuture = new h.e.b.x1.p1.c.c<>(transformFunction, instanceFuture);
-                        instanceFuture.b(cameraProviderFuture, executor);
                         CameraStarter cameraStarter = new CameraStarter(cameraProviderFuture, this, binding);
-                        Executor mainExecutor = h.k.c.a.b(this);
+                        Executor mainExecutor = ContextCompat.getMainExecutor(this);
                         // CameraStarter runs on the main-thread executor, so it can work with the
                         // preview view and binding.
-                        cameraProviderFuture.e_3.b(cameraStarter, mainExecutor);
+                        cameraProviderFuture.addListener(cameraStarter, mainExecutor);
                         return;
                     }
                 }
