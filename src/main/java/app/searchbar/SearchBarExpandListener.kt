@@ -5,7 +5,7 @@ import android.animation.ValueAnimator
 class SearchBarExpandListener(private val host: SearchBarDialog) : ValueAnimator.AnimatorUpdateListener {
 
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        val value = animation.animatedValue as Int
+        val value = animation!!.animatedValue as Int
         val lp = host.binding.listBottom.layoutParams
         lp.height = value
         host.enginesHeight = value

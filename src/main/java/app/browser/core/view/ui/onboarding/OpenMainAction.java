@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Opens MainActivity in place of the onboarding screen, whatever throwable it receives, including
  * null.
  */
-public final class OpenMainAction extends Lambda implements Function1<Throwable, Unit> {
+public final class OpenMainAction extends Lambda<Unit> implements Function1<Throwable, Unit> {
 
 	public final OnBoardingActivity activity;
 
