@@ -12,18 +12,18 @@ public final class ButtonRowBinding {
 
     public final LinearLayoutCompat row2;
 
-    public final LinearLayoutCompat llItemTabFind;
+    public final LinearLayoutCompat row3;
 
-    public final LinearLayoutCompat llItemTabForward;
+    public final LinearLayoutCompat row4;
 
-    public final LinearLayoutCompat llItemTabReload;
+    public final LinearLayoutCompat row5;
 
     public ButtonRowBinding(ConstraintLayout root, LinearLayoutCompat row1, LinearLayoutCompat row2, LinearLayoutCompat row3,
                         LinearLayoutCompat row4, LinearLayoutCompat row5){
         this.row1 = row1;
         this.row2 = row2;
-        this.llItemTabFind = row3;
-        this.llItemTabForward = row4;
-        this.llItemTabReload = row5;
+        this.row3 = row3;
+        this.row4 = row4;
+        this.row5 = row5;
     }
 }

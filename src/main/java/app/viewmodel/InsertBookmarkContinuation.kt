@@ -1,3 +1,5 @@
+@file:JvmName("InsertBookmarkContinuation")
+
 package app.viewmodel
 
 import androidx.lifecycle.viewModelScope

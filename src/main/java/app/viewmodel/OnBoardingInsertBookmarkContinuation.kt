@@ -1,3 +1,5 @@
+@file:JvmName("OnBoardingInsertBookmarkContinuation")
+
 package app.viewmodel
 
 import androidx.lifecycle.viewModelScope

@@ -1,3 +1,5 @@
+@file:JvmName("StoreOnBoardingShowedContinuation")
+
 package app.viewmodel
 
 import android.app.Application

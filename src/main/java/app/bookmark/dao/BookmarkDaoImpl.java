@@ -12,7 +12,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
 
     public BookmarkDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new EntityInsertionAdapter<Bookmark>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
             public String createQuery() {
                 // nullif turns an id of 0 into NULL, marking the row as new. Any other id replaces
@@ -21,7 +21,8 @@ public final class BookmarkDaoImpl implements BookmarkDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement statement, Bookmark value) {
+            public void bind(SupportSQLiteStatement statement, Object o) {
+                Bookmark value = (Bookmark) o;
                 // Bind positions 1 to 4 follow the column order in the statement text.
                 statement.bindLong(1, (long) value.id);
                 // Null strings are bound as SQL NULL, because bindString rejects null.

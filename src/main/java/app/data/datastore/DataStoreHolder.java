@@ -35,7 +35,7 @@ public final class DataStoreHolder {
         KProperty[] delegates = new KProperty[1];
         PropertyReference1Impl reference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DataStoreHolder.class), "dataStore",
                 "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;");
-        delegates[0] = Reflection.property1(reference);
+        delegates[0] = reference;
         propertyDelegates = delegates;
         // Changing this name makes values stored under the old name unreadable.
         onBoardingShowedKey = PreferencesKeys.booleanKey("on_boarding_showed");

@@ -122,13 +122,13 @@ public abstract class AppDatabase extends RoomDatabase {
             InstantiationException e3) {
             throw new RuntimeException("Failed to create an instance of " + AppDatabase.class.getCanonicalName());
         }
-        AppDatabase t = (AppDatabase) natwoInstance;
+        RoomDatabase t = (RoomDatabase) natwoInstance;
 
         // The open helper is built by AppDatabase_Impl.createOpenHelper from config, so every
         // setting must be in config before this call. Write-ahead logging is on only when it was
         // chosen above, so it is off on low-RAM devices.
         t.init(config);
-        return t;
+        return (AppDatabase) t;
     }
 
     public abstract BookmarkDao bookmarkDao();

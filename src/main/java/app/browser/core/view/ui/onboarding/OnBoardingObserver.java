@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import app.bookmark.dao.Bookmark;
-import app.viewmodel.OnBoardingInsertBookmarkContinuationKt;
+import app.viewmodel.OnBoardingInsertBookmarkContinuation;
 import app.browser.core.viewmodel.OnBoardingViewModel;
 
 import com.eltalia.browser.view.ui.onboarding.OnBoardingActivity;
@@ -52,7 +52,7 @@ public final class OnBoardingObserver implements Observer<Integer> {
 				LINK
 			);
 			// Launches the bookmark insertion
-			OnBoardingInsertBookmarkContinuationKt.insertBookmark(viewModel, bookmark);
+			OnBoardingInsertBookmarkContinuation.insertBookmark(viewModel, bookmark);
 		}
 	}
 

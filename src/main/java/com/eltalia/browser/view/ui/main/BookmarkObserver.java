@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 import app.binding.CoordinatorBinding;
 import app.bookmark.dao.Bookmark;
 import app.browser.tab.ui.WebViewActions;
-import app.viewmodel.InsertBookmarkContinuationKt;
+import app.viewmodel.InsertBookmarkContinuation;
 import app.viewmodel.MainViewModel;
 
 import com.eltalia.browser.R;
@@ -93,7 +93,7 @@ public final class BookmarkObserver implements Observer {
         Bookmark newBookmark = new Bookmark(0, format, title, tab3 != null ? tab3.getTitle() : null);
         Objects.requireNonNull(viewModel);
         Intrinsics.checkNotNullParameter(newBookmark, "bookmark");
-        InsertBookmarkContinuationKt.insertBookmark(viewModel, newBookmark);
+        InsertBookmarkContinuation.insertBookmark(viewModel, newBookmark);
         CoordinatorBinding coordinatorBinding2 = this.activity.binding;
         if (coordinatorBinding2 != null) {
             // The icon becomes filled right after the insert is started, without waiting for its

@@ -18,7 +18,7 @@ import app.binding.SearchItemBinding;
 import app.browser.core.view.ui.onboarding.OnBoardingObserver;
 import app.browser.core.view.ui.onboarding.OpenMainAction;
 import app.browser.core.viewmodel.OnBoardingViewModel;
-import app.viewmodel.StoreOnBoardingShowedContinuationKt;
+import app.viewmodel.StoreOnBoardingShowedContinuation;
 
 import com.eltalia.browser.R;
 
@@ -89,7 +89,7 @@ public final class OnBoardingActivity extends AppCompatActivity {
                                         OnBoardingViewModel viewModel = onBoardingActivity.getViewModel();
                                         Objects.requireNonNull(viewModel);
                                         // Persist the onboarding state, then continue once the job has completed
-                                        Job job = StoreOnBoardingShowedContinuationKt.storeOnBoardingShowed(viewModel);
+                                        Job job = StoreOnBoardingShowedContinuation.storeOnBoardingShowed(viewModel);
                                         OpenMainAction openMainAction = new OpenMainAction(onBoardingActivity);
                                         job.invokeOnCompletion(false, true, openMainAction);
                                     }
