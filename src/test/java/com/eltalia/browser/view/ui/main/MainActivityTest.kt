@@ -1,0 +1,192 @@
+package com.eltalia.browser.view.ui.main
+
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import app.bookmark.dao.Bookmark
+import app.bookmark.ui.BookmarkAdapter
+import app.browser.tab.ui.TabFragment
+import app.searchbar.SearchBarDialog
+import app.ui.snackbar.mode.PageMode
+import app.viewmodel.insertBookmark
+import app.testing.idle
+import app.testing.waitFor
+import app.testing.withDisplay
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    private val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().withDisplay()
+
+    private fun loadedUrl() = shadowOf((activity.currentTab as TabFragment).webView).lastLoadedUrl
+
+    private fun openSearch(query: String? = null): SearchBarDialog {
+        MainActivity.showSearchBar(activity, query)
+        waitFor { ShadowDialog.getLatestDialog() is SearchBarDialog }
+        return ShadowDialog.getLatestDialog() as SearchBarDialog
+    }
+
+    @Test
+    fun aQueryOpensATabOnTheSearchEngineAndAnAddressOpensAsItself() {
+        openSearch().binding.input.apply { setText("kotlin coroutines") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertEquals("https://www.google.com/search?q=kotlin+coroutines", loadedUrl())
+        openSearch().binding.input.apply { setText("example.org/page") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertEquals("https://example.org/page", loadedUrl())
+        assertEquals(2, activity.tabCount)
+    }
+
+    private fun bookmarks(): List<Bookmark> {
+        var list: List<Bookmark>? = null
+        val live = activity.getViewModel().getBookmarks()!!
+        val observer = androidx.lifecycle.Observer<List<Bookmark>> { list = it }
+        live.observeForever(observer)
+        waitFor { list != null }
+        live.removeObserver(observer)
+        return list!!
+    }
+
+    private fun addBookmark(name: String, url: String) {
+        val job = activity.getViewModel().insertBookmark(Bookmark(0, "01-01-2026T00:00:00.000Z", name, url))
+        waitFor { job.isCompleted }
+    }
+
+    @Test
+    fun typingFiltersBookmarksByNameOrAddressAndShowsEnginesForText() {
+        addBookmark("Kotlin docs", "https://kotlinlang.org/")
+        addBookmark("News", "https://news.example/kotlin")
+        addBookmark("Mail", "https://mail.example/")
+        val sheet = openSearch()
+        val shown = { (sheet.binding.listTop.adapter as BookmarkAdapter).bookmarks.map { it.name } }
+        assertEquals(listOf("Kotlin docs", "News", "Mail"), shown())
+        sheet.binding.input.setText("KOTLIN")
+        assertEquals(listOf("Kotlin docs", "News"), shown())
+        idle(300)
+        assertTrue(sheet.enginesHeight > 0)
+        sheet.binding.input.setText("mail.example")
+        assertEquals(listOf("Mail"), shown())
+        idle(400)
+        assertEquals(0, sheet.enginesHeight)
+    }
+
+    @Test
+    fun anEngineChipSubmitsItsAddressWithTheEncodedText() {
+        val sheet = openSearch()
+        sheet.binding.input.setText("a b&c")
+        idle(300)
+        sheet.binding.listBottom.measure(0, 0)
+        sheet.binding.listBottom.layout(0, 0, 1000, 200)
+        sheet.binding.listBottom.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        assertEquals("https://duckduckgo.com/?q=a+b%26c", loadedUrl())
+        assertTrue(!sheet.isShowing)
+    }
+
+    @Test
+    fun deletingABookmarkRowRemovesItFromTheDatabase() {
+        addBookmark("Gone", "https://gone.example/")
+        addBookmark("Kept", "https://kept.example/")
+        val sheet = openSearch()
+        val list = sheet.binding.listTop
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 200)
+        val holder = (0..1).map { list.findViewHolderForAdapterPosition(it) as BookmarkAdapter.BookmarkViewHolder }
+            .first { it.binding.title.text == "Gone" }
+        holder.binding.root.performLongClick()
+        holder.binding.deleteIcon.performClick()
+        waitFor { bookmarks().size == 1 }
+        assertEquals("https://kept.example/", bookmarks()[0].url)
+    }
+
+    @Test
+    fun theBookmarkItemAddsTheShownPageAndASecondPressRemovesIt() {
+        activity.openLink("https://example.org/")
+        val item = activity.binding.bottomBar.menu.findItem(com.eltalia.browser.R.id.item_bookmark)
+        activity.binding.bottomBar.menu.performIdentifierAction(item.itemId, 0)
+        waitFor { bookmarks().size == 1 }
+        assertEquals("https://example.org/", bookmarks()[0].url)
+        assertEquals(shadowOf(item.icon).createdFromResId, com.eltalia.browser.R.drawable.ic_bookmark_filled)
+        idle()
+        activity.binding.bottomBar.menu.performIdentifierAction(item.itemId, 0)
+        waitFor { bookmarks().isEmpty() }
+        assertEquals(shadowOf(item.icon).createdFromResId, com.eltalia.browser.R.drawable.ic_bookmark_outlined)
+    }
+
+    private fun openMenu(): app.searchbar.BrowserMenuSheet {
+        val navigation = (0 until activity.binding.bottomBar.childCount).map { activity.binding.bottomBar.getChildAt(it) }
+            .first { it is android.widget.ImageButton }
+        navigation.performClick()
+        return ShadowDialog.getLatestDialog() as app.searchbar.BrowserMenuSheet
+    }
+
+    @Test
+    fun eachMenuRowCallsItsOwnActionAndPageRowsHideWithoutAPage() {
+        val pageRows = { sheet: app.searchbar.BrowserMenuSheet -> listOf(sheet.binding.row1, sheet.binding.row2, sheet.binding.row3).map { it.visibility } }
+        assertEquals(listOf(View.GONE, View.GONE, View.GONE), pageRows(openMenu().apply { dismiss() }))
+        activity.openLink("https://example.org/")
+        activity.setMode(PageMode.LOADING)
+        assertTrue(!openMenu().isShowing)
+        activity.setMode(PageMode.SURFING)
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE), pageRows(openMenu()))
+
+        val web = shadowOf((activity.currentTab as TabFragment).webView)
+        val rows = { id: Int -> openMenu().findViewById<View>(id)!!.performClick() }
+        rows(com.eltalia.browser.R.id.ll_item_downloads)
+        assertEquals("android.intent.action.VIEW_DOWNLOADS", shadowOf(activity).nextStartedActivity.action)
+        rows(com.eltalia.browser.R.id.ll_item_settings)
+        val settings = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals("com.eltalia.browser.view.ui.settings.SettingsActivity", settings.component!!.className)
+        assertEquals(false, settings.getBooleanExtra("EXTRA_IS_SEARCHING", true))
+        rows(com.eltalia.browser.R.id.ll_item_tab_reload)
+        assertEquals(1, web.reloadInvocations)
+        (activity.currentTab as TabFragment).webView.loadUrl("https://example.org/next")
+        activity.currentTab!!.goBack()
+        rows(com.eltalia.browser.R.id.ll_item_tab_forward)
+        assertEquals("https://example.org/next", activity.currentTab!!.title)
+        rows(com.eltalia.browser.R.id.ll_item_tab_find)
+        assertEquals(PageMode.FIND, activity.currentMode)
+        assertTrue((activity.currentTab as TabFragment).findDialog!!.isShowing)
+    }
+
+    private fun snackbarText(): String? {
+        idle()
+        val view = activity.binding.root.findViewById<android.widget.TextView>(com.google.android.material.R.id.snackbar_text)
+        return view?.text?.toString()
+    }
+
+    @Test
+    fun inSurfingOneFabTapGivesTheHintAndADoubleTapClearsEverything() {
+        activity.openLink("https://example.org/")
+        activity.openLink("https://example.net/")
+        activity.setMode(PageMode.SURFING)
+        activity.binding.fab.performClick()
+        idle(699)
+        assertEquals(null, snackbarText())
+        idle(1)
+        assertEquals("Нажмите дважды, чтобы очистить всё", snackbarText())
+        assertEquals(2, activity.tabCount)
+
+        activity.binding.fab.performClick()
+        idle(300)
+        activity.binding.fab.performClick()
+        assertEquals(0, activity.tabCount)
+        assertEquals(PageMode.DEFAULT, activity.currentMode)
+    }
+
+    @Test
+    fun aMessageShowsAndATapDismissesIt() {
+        activity.showMessage("Привет")
+        assertEquals("Привет", snackbarText())
+        val bar = activity.binding.root.findViewById<View>(com.google.android.material.R.id.snackbar_text)!!.parent.parent as View
+        bar.performClick()
+        idle(1000)
+        assertEquals(null, snackbarText())
+    }
+}
