@@ -189,4 +189,111 @@ class MainActivityTest {
         idle(1000)
         assertEquals(null, snackbarText())
     }
+
+    private fun barItem(id: Int) = activity.binding.bottomBar.menu.performIdentifierAction(id, 0)
+
+    @Test
+    fun theTabSwitcherListsTabsSwitchesClosesAndOpensNewOnes() {
+        activity.openLink("https://example.org/a")
+        activity.openLink("http://plain.example/b")
+        barItem(com.eltalia.browser.R.id.item_tabs)
+        val sheet = ShadowDialog.getLatestDialog() as app.searchbar.TabSwitcherSheet
+        val list = sheet.binding.list
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 1000)
+        val rows = (0..1).map { list.findViewHolderForAdapterPosition(it) as app.searchbar.TabSwitcherSheet.TabAdapter.TabViewHolder }
+        assertEquals(listOf("example.org", "plain.example"), rows.map { it.binding.label3.text.toString() })
+        assertEquals(listOf(com.eltalia.browser.R.drawable.ic_https, com.eltalia.browser.R.drawable.ic_https_no),
+            rows.map { shadowOf(it.binding.icon1.drawable).createdFromResId })
+
+        rows[0].binding.root.performClick()
+        idle()
+        assertEquals("https://example.org/a", activity.currentTab!!.title)
+        assertTrue(!sheet.isShowing)
+
+        val helper = androidx.recyclerview.widget.ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }
+        (helper.get(sheet.touchHelper) as androidx.recyclerview.widget.ItemTouchHelper.Callback).onSwiped(rows[0], androidx.recyclerview.widget.ItemTouchHelper.LEFT)
+        assertEquals(1, activity.tabCount)
+        assertEquals("http://plain.example/b", activity.currentTab!!.title)
+
+        barItem(com.eltalia.browser.R.id.item_tabs)
+        (ShadowDialog.getLatestDialog() as app.searchbar.TabSwitcherSheet).binding.homeButton.performClick()
+        assertEquals(null, activity.currentTab)
+        assertEquals(PageMode.DEFAULT, activity.currentMode)
+        barItem(com.eltalia.browser.R.id.item_tabs)
+        (ShadowDialog.getLatestDialog() as app.searchbar.TabSwitcherSheet).binding.fab.performClick()
+        assertEquals(PageMode.SEARCH_INPUT_SURFING, activity.currentMode)
+        waitFor { ShadowDialog.getLatestDialog() is SearchBarDialog }
+    }
+
+    private fun share(row: Int) {
+        barItem(com.eltalia.browser.R.id.item_share)
+        ShadowDialog.getLatestDialog().findViewById<View>(row)!!.performClick()
+    }
+
+    @Test
+    fun theShareSheetCopiesSharesAndOpensThePageAddress() {
+        val clipboard = activity.getSystemService(android.content.ClipboardManager::class.java)!!
+        activity.openLink("file:///android_asset/docs/policy.html")
+        share(com.eltalia.browser.R.id.ll_item_copy)
+        assertEquals("https://developer.example/apps/android/browser/policy.html", clipboard.primaryClip!!.getItemAt(0).text)
+        activity.openLink("https://example.org/page")
+        share(com.eltalia.browser.R.id.ll_item_copy)
+        assertEquals("https://example.org/page", clipboard.primaryClip!!.getItemAt(0).text)
+        assertEquals("Ссылка скопирована", snackbarText())
+
+        share(com.eltalia.browser.R.id.ll_item_send)
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.action)
+        val sent = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!
+        assertEquals("https://example.org/page", sent.getStringExtra(android.content.Intent.EXTRA_TEXT))
+
+        share(com.eltalia.browser.R.id.ll_item_open_in_associative_app)
+        val opened = shadowOf(activity).nextStartedActivity.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!
+        assertEquals(android.net.Uri.parse("https://example.org/page"), opened.data)
+        assertTrue(opened.hasCategory(android.content.Intent.CATEGORY_BROWSABLE))
+    }
+
+    @Test
+    fun backOnTheLastPageMinimizesWithTabsOpenAndFinishesWithNone() {
+        activity.openLink("https://example.org/")
+        activity.onBackPressed()
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(!activity.isFinishing)
+        assertEquals(1, activity.tabCount)
+
+        activity.onBackPressed()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick()
+        idle()
+        assertEquals(0, activity.tabCount)
+        activity.onBackPressed()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(activity.isFinishing)
+    }
+
+    private fun scan(text: String?) {
+        shadowOf(activity.application).grantPermissions(android.Manifest.permission.CAMERA)
+        barItem(com.eltalia.browser.R.id.item_scanner)
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("com.eltalia.browser.view.ui.scanner.ScannerActivity", started.intent.component!!.className)
+        shadowOf(activity).receiveResult(started.intent, android.app.Activity.RESULT_OK,
+            android.content.Intent().putExtra("EXTRA_SCANNER", text))
+    }
+
+    @Test
+    fun aScannedAddressIsOfferedAndOpensInATabWhileBlankTextAlerts() {
+        scan("  https://example.org/scanned  ")
+        val offer = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals("https://example.org/scanned", offer.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        offer.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals("https://example.org/scanned", loadedUrl())
+
+        scan(" ")
+        val alert = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals("Отсканированный QR-код не содержит информации", alert.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+    }
 }
