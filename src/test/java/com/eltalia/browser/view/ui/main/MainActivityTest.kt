@@ -153,6 +153,9 @@ class MainActivityTest {
         rows(com.eltalia.browser.R.id.ll_item_tab_find)
         assertEquals(PageMode.FIND, activity.currentMode)
         assertTrue((activity.currentTab as TabFragment).findDialog!!.isShowing)
+        shadowOf(activity).receiveResult(settings, android.app.Activity.RESULT_OK,
+            android.content.Intent().putExtra("EXTRA_SETTINGS_LINK", " https://adblockplus.org/privacy "))
+        assertEquals("https://adblockplus.org/privacy", loadedUrl())
     }
 
     private fun snackbarText(): String? {
@@ -284,13 +287,18 @@ class MainActivityTest {
     }
 
     @Test
-    fun aScannedAddressIsOfferedAndOpensInATabWhileBlankTextAlerts() {
+    fun scannedTextIsOfferedAsAnAddressOrASearchWhileBlankTextAlerts() {
         scan("  https://example.org/scanned  ")
         val offer = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         assertEquals("https://example.org/scanned", offer.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
         offer.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals("https://example.org/scanned", loadedUrl())
+
+        scan("кот в сапогах")
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals("https://www.google.com/search?q=%D0%BA%D0%BE%D1%82+%D0%B2+%D1%81%D0%B0%D0%BF%D0%BE%D0%B3%D0%B0%D1%85", loadedUrl())
 
         scan(" ")
         val alert = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
