@@ -2,7 +2,6 @@ package app.data
 
 import android.app.Application
 import android.database.sqlite.SQLiteDatabase
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import app.bookmark.dao.Bookmark
 import app.browser.core.viewmodel.OnBoardingViewModel
@@ -14,27 +13,18 @@ import app.viewmodel.storeOnBoardingShowed
 import com.eltalia.browser.repository.db.AppDatabase
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import app.testing.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DataLayerTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
 
-    /** Idles the main looper until the condition holds; Room and DataStore work on their own threads. */
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun bookmarksAreInsertedListedAndDeletedThroughTheViewModel() {

@@ -9,7 +9,6 @@ import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.hardware.camera2.CameraMetadata
 import android.media.Image
-import android.os.Looper
 import android.util.Size
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageInfo
@@ -20,6 +19,7 @@ import com.eltalia.browser.view.ui.scanner.ScannerActivity
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import java.nio.ByteBuffer
+import app.testing.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -65,15 +65,6 @@ class ScannerTest {
         return Frame(format, luma, 200)
     }
 
-    /** Idles the main looper until the condition holds; CameraX starts on its own threads. */
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     /** One back camera, through Robolectric's camera2 shadows, and the permission to use it. */
     @Before

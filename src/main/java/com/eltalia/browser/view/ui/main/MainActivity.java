@@ -67,6 +67,8 @@ import java.util.UUID;
 public final class MainActivity extends AppCompatActivity implements MainNavigator {
 
     public static final int staticInit = 0;
+    // The settings key of the chosen search engine; its values are preference_search_engine_entry_values.
+    public static final String SEARCH_ENGINE_KEY = "pr_search_engine";
 
     public CoordinatorBinding binding;
     public PageMode currentMode = PageMode.DEFAULT;
@@ -205,8 +207,6 @@ public final class MainActivity extends AppCompatActivity implements MainNavigat
         }
         transaction.add(R.id.fl_tabs, TabFragment.newInstance(url), UUID.randomUUID().toString()).commitNow();
     }
-
-    public static final String SEARCH_ENGINE_KEY = "pr_search_engine";
 
     /**
      * Offers scanned or shared text: a web address to open, other text to search. With
