@@ -25,6 +25,9 @@ public final class SearchBarBinding {
 
     public final RecyclerView listBottom;
 
+    // The engines list under the name of its view.
+    public final RecyclerView rvSearchBarEnginesList;
+
     public SearchBarBinding(ConstraintLayout root, AppCompatEditText input, HorizontalScrollView scroll, AppCompatImageView iconLeft,
                             AppCompatImageView iconRight, RecyclerView listTop, RecyclerView listBottom){
         this.input = input;
@@ -33,5 +36,6 @@ public final class SearchBarBinding {
         this.iconRight = iconRight;
         this.listTop = listTop;
         this.listBottom = listBottom;
+        this.rvSearchBarEnginesList = listBottom;
     }
 }

@@ -54,8 +54,8 @@ public final class BrowserMenuSheet extends BottomSheetBase {
                         if (llItemTabReload != null) {
                             // The given view must be a ConstraintLayout, otherwise this cast
                             // throws ClassCastException.
-                            ButtonRowBinding bind = new ButtonRowBinding((ConstraintLayout) view, llItemTabFind,
-                                    llItemTabReload, llItemTabForward, llItemSettings, llItemDownloads);
+                            ButtonRowBinding bind = new ButtonRowBinding((ConstraintLayout) view, llItemDownloads,
+                                    llItemSettings, llItemTabFind, llItemTabForward, llItemTabReload);
                             Intrinsics.checkNotNullExpressionValue(bind, "bind(view)");
 
                             this.binding = bind;
@@ -63,7 +63,7 @@ public final class BrowserMenuSheet extends BottomSheetBase {
                             // Indexes are handled in MenuClickListener: 0 downloads, 1 settings, 2
                             // find, 3 forward, 4 reload. Which row gets which index is fixed only
                             // here.
-                            bind.row5.setOnClickListener(
+                            bind.llItemDownloads.setOnClickListener(
                                     new MenuClickListener(0, this));
 
                             ButtonRowBinding buttonRowBinding2 = this.binding;
@@ -71,7 +71,7 @@ public final class BrowserMenuSheet extends BottomSheetBase {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            buttonRowBinding2.row4.setOnClickListener(
+                            buttonRowBinding2.llItemSettings.setOnClickListener(
                                     new MenuClickListener(1, this));
 
                             ButtonRowBinding buttonRowBinding3 = this.binding;
@@ -79,7 +79,7 @@ public final class BrowserMenuSheet extends BottomSheetBase {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            buttonRowBinding3.row1.setOnClickListener(
+                            buttonRowBinding3.llItemTabFind.setOnClickListener(
                                     new MenuClickListener(2, this));
 
                             ButtonRowBinding buttonRowBinding4 = this.binding;
@@ -87,7 +87,7 @@ public final class BrowserMenuSheet extends BottomSheetBase {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            buttonRowBinding4.row3.setOnClickListener(
+                            buttonRowBinding4.llItemTabForward.setOnClickListener(
                                     new MenuClickListener(3, this));
 
                             ButtonRowBinding buttonRowBinding5 = this.binding;
@@ -95,7 +95,7 @@ public final class BrowserMenuSheet extends BottomSheetBase {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            buttonRowBinding5.row2.setOnClickListener(
+                            buttonRowBinding5.llItemTabReload.setOnClickListener(
                                     new MenuClickListener(4, this));
                             return;
                         }

@@ -6,10 +6,10 @@ class SearchBarCollapseListener(private val host: SearchBarDialog) : ValueAnimat
 
     override fun onAnimationUpdate(animation: ValueAnimator) {
         val value = animation!!.animatedValue as Int
-        val lp = host.binding.listBottom.layoutParams
+        val lp = host.binding.rvSearchBarEnginesList.layoutParams
         lp.height = value
         host.enginesHeight = value
         // Reassigning layoutParams triggers a relayout, so each animated height is actually drawn.
-        host.binding.listBottom.layoutParams = lp
+        host.binding.rvSearchBarEnginesList.layoutParams = lp
     }
 }

@@ -6,11 +6,11 @@ class SearchBarExpandListener(private val host: SearchBarDialog) : ValueAnimator
 
     override fun onAnimationUpdate(animation: ValueAnimator) {
         val value = animation!!.animatedValue as Int
-        val lp = host.binding.listBottom.layoutParams
+        val lp = host.binding.rvSearchBarEnginesList.layoutParams
         lp.height = value
         host.enginesHeight = value
         // Reassigning layoutParams triggers a relayout; changing the height alone would not resize
         // the list.
-        host.binding.listBottom.layoutParams = lp
+        host.binding.rvSearchBarEnginesList.layoutParams = lp
     }
 }

@@ -64,7 +64,7 @@ public final class ShareSheet extends BottomSheetBase {
 
                         // Indexes are handled in ShareClickListener: 0 copy URL, 1 send (SHARE), 2
                         // open in app (OPEN).
-                        bind.row1.setOnClickListener(
+                        bind.llItemCopy.setOnClickListener(
                                 new ShareClickListener(0, this));
 
                         ActionBarBinding actionBarBinding3 = this.binding;
@@ -72,7 +72,7 @@ public final class ShareSheet extends BottomSheetBase {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        actionBarBinding3.row3.setOnClickListener(
+                        actionBarBinding3.llItemSend.setOnClickListener(
                                 new ShareClickListener(1, this));
 
                         ActionBarBinding actionBarBinding4 = this.binding;
@@ -80,7 +80,7 @@ public final class ShareSheet extends BottomSheetBase {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        actionBarBinding4.row2.setOnClickListener(
+                        actionBarBinding4.llItemOpenInAssociativeApp.setOnClickListener(
                                 new ShareClickListener(2, this));
                         return;
                     }

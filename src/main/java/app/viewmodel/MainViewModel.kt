@@ -1,6 +1,7 @@
 package app.viewmodel
 
 import android.app.Application
+import android.content.SharedPreferences
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
@@ -22,15 +23,20 @@ class MainViewModel(application: Application, state: SavedStateHandle) : Android
     var bookmarkRepository: BookmarkWriter
     var preferenceStore: ContextPrefsStore
 
+    // The app's default preferences, which preferenceStore reads.
+    @JvmField
+    val preferences: SharedPreferences
+
     init {
         val dao = AppDatabase.buildDatabase(application).bookmarkDao()
         bookmarkRepository = BookmarkWriter(dao)
         preferenceStore = ContextPrefsStore(application.baseContext)
+        preferences = preferenceStore.prefs
     }
 
     // Returns null when the repository has no DAO.
     fun getBookmarks(): LiveData<List<Bookmark>>? {
-        val dao = bookmarkRepository.dao ?: return null
+        val dao = bookmarkRepository.bookmarkDao ?: return null
         // Throws ClassCastException if the DAO is any other implementation.
         val daoImpl = dao as BookmarkDaoImpl
         // The query has no bind arguments, hence zero.
@@ -38,7 +44,7 @@ class MainViewModel(application: Application, state: SavedStateHandle) : Android
         // Re-runs the query whenever the Bookmark table is invalidated; false means not wrapped in
         // a transaction.
         @Suppress("UNCHECKED_CAST")
-        return daoImpl.database.invalidationTracker.createLiveData(arrayOf("Bookmark"), false, GetAllBookmarksCallable(daoImpl, query)) as LiveData<List<Bookmark>>
+        return daoImpl.db.invalidationTracker.createLiveData(arrayOf("Bookmark"), false, GetAllBookmarksCallable(daoImpl, query)) as LiveData<List<Bookmark>>
     }
 
     /**
@@ -46,11 +52,11 @@ class MainViewModel(application: Application, state: SavedStateHandle) : Android
      */
     fun deleteBookmark(id: Int): Job {
         return viewModelScope.launch {
-            val dao = bookmarkRepository.dao
+            val dao = bookmarkRepository.bookmarkDao
             if (dao != null) {
                 val daoImpl = dao as BookmarkDaoImpl
                 // True runs the delete inside a transaction; a null DAO makes this a no-op.
-                CoroutinesRoom.execute(daoImpl.database, true, DeleteBookmarkCallable(daoImpl, id))
+                CoroutinesRoom.execute(daoImpl.db, true, DeleteBookmarkCallable(daoImpl, id))
             }
         }
     }

@@ -11,9 +11,12 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 public final class BookmarkWriter {
 
     public final BookmarkDao dao;
+    // The same dao under the name its readers use.
+    public final BookmarkDao bookmarkDao;
 
     public BookmarkWriter(BookmarkDao bookmarkDao) {
         dao = bookmarkDao;
+        this.bookmarkDao = bookmarkDao;
     }
 
     public final Object insert(Bookmark bookmark, Continuation<? super Unit> dVar) {

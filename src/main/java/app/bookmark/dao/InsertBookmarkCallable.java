@@ -20,8 +20,8 @@ public class InsertBookmarkCallable implements Callable {
         clazz.beginTransaction();
         try {
             EntityInsertionAdapter<Bookmark> adapter = this.daoImpl.insertionAdapter;
-            // Bind and insert run inside the transaction. If either throws, the statement is
-            // released and the error rethrown, so setTransactionSuccessful is skipped.
+            // Bind and insert run inside the transaction. If either throws, release() is called and
+            // the error rethrown, so setTransactionSuccessful is skipped.
             adapter.insert(this.bookmark);
             this.daoImpl.database.setTransactionSuccessful();
             return kotlin.Unit.INSTANCE;

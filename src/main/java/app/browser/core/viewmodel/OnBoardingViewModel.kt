@@ -7,5 +7,9 @@ import com.eltalia.browser.repository.db.AppDatabase
 
 class OnBoardingViewModel(application: Application) : AndroidViewModel(application) {
 
-    var bookmarkRepository: BookmarkWriter = BookmarkWriter(AppDatabase.buildDatabase(application).bookmarkDao())
+    val bookmarkRepository: BookmarkWriter = BookmarkWriter(AppDatabase.buildDatabase(application).bookmarkDao())
+
+    // The same repository under the name the onboarding screen reads.
+    @JvmField
+    val repository: BookmarkWriter = bookmarkRepository
 }

@@ -32,7 +32,7 @@ public final class MainMenuActions implements BrowserMenuSheet.MenuListener {
         boolean isSearching = true;
         // EXTRA_IS_SEARCHING is true only when at least one tab is open and ad blocking is on; the
         // preference defaults to off.
-        if (activity.getTabCount() <= 0 || !activity.getViewModel().getPreferenceStore().readBoolean("pr_privacy_ad_block", false)) {
+        if (activity.getTabCount() <= 0 || !activity.getViewModel().preferences.getBoolean("pr_privacy_ad_block", false)) {
             isSearching = false;
         }
         intent.putExtra("EXTRA_IS_SEARCHING", isSearching);

@@ -124,9 +124,8 @@ public abstract class AppDatabase extends RoomDatabase {
         }
         RoomDatabase t = (RoomDatabase) natwoInstance;
 
-        // The open helper is built by AppDatabase_Impl.createOpenHelper from config, so every
-        // setting must be in config before this call. Write-ahead logging is on only when it was
-        // chosen above, so it is off on low-RAM devices.
+        // Built by AppDatabase_Impl.createOpenHelper from config, so every setting must be in config before this
+        // call.
         t.init(config);
         return (AppDatabase) t;
     }

@@ -48,7 +48,7 @@ public final class CameraStarter implements Runnable {
 			// Builds the preview use case
 			final Preview preview = new Preview.Builder().build();
 			// Sets the surface provider of the preview view
-			final Preview.SurfaceProvider surfaceProvider = binding.preview.getSurfaceProvider();
+			final Preview.SurfaceProvider surfaceProvider = binding.viewPreview.getSurfaceProvider();
 			preview.setSurfaceProvider(surfaceProvider);
 			final ScannerActivity scanner = activity;
 			// Builds the image analysis use case

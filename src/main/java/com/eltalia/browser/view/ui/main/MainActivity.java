@@ -190,7 +190,7 @@ public final class MainActivity extends AppCompatActivity implements MainNavigat
         String url = text;
         if (!text.contains("://") && !Patterns.WEB_URL.matcher(text).matches()) {
             String[] engines = getResources().getStringArray(R.array.preference_search_engine_entry_values);
-            String engine = getViewModel().getPreferenceStore().prefs.getString(SEARCH_ENGINE_KEY, engines[0]);
+            String engine = getViewModel().preferences.getString(SEARCH_ENGINE_KEY, engines[0]);
             try {
                 url = engine + URLEncoder.encode(text, "utf-8");
             } catch (UnsupportedEncodingException e) {

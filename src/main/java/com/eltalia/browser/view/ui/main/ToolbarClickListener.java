@@ -63,7 +63,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            View linearLayout = buttonRowBinding.row1;
+                            View linearLayout = buttonRowBinding.llItemTabFind;
                             Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.llItemTabFind");
                             linearLayout.setVisibility(8);
                             ButtonRowBinding buttonRowBinding2 = browserMenuSheet.binding;
@@ -71,7 +71,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            View linearLayout2 = buttonRowBinding2.row2;
+                            View linearLayout2 = buttonRowBinding2.llItemTabReload;
                             Intrinsics.checkNotNullExpressionValue(linearLayout2, "binding.llItemTabReload");
                             linearLayout2.setVisibility(8);
                             ButtonRowBinding buttonRowBinding3 = browserMenuSheet.binding;
@@ -79,7 +79,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            View imageView = buttonRowBinding3.row3;
+                            View imageView = buttonRowBinding3.llItemTabForward;
                             Intrinsics.checkNotNullExpressionValue(imageView, "binding.llItemTabForward");
                             imageView.setVisibility(8);
                             break;
@@ -89,7 +89,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            View linearLayout3 = buttonRowBinding4.row1;
+                            View linearLayout3 = buttonRowBinding4.llItemTabFind;
                             Intrinsics.checkNotNullExpressionValue(linearLayout3, "binding.llItemTabFind");
                             linearLayout3.setVisibility(0);
                             ButtonRowBinding buttonRowBinding5 = browserMenuSheet.binding;
@@ -97,7 +97,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            View linearLayout4 = buttonRowBinding5.row2;
+                            View linearLayout4 = buttonRowBinding5.llItemTabReload;
                             Intrinsics.checkNotNullExpressionValue(linearLayout4, "binding.llItemTabReload");
                             linearLayout4.setVisibility(0);
                             ButtonRowBinding buttonRowBinding6 = browserMenuSheet.binding;
@@ -105,7 +105,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            View imageView2 = buttonRowBinding6.row3;
+                            View imageView2 = buttonRowBinding6.llItemTabForward;
                             Intrinsics.checkNotNullExpressionValue(imageView2, "binding.llItemTabForward");
                             imageView2.setVisibility(0);
                             break;

@@ -128,7 +128,7 @@ class MainActivityTest {
 
     @Test
     fun eachMenuRowCallsItsOwnActionAndPageRowsHideWithoutAPage() {
-        val pageRows = { sheet: app.searchbar.BrowserMenuSheet -> listOf(sheet.binding.row1, sheet.binding.row2, sheet.binding.row3).map { it.visibility } }
+        val pageRows = { sheet: app.searchbar.BrowserMenuSheet -> listOf(sheet.binding.llItemTabFind, sheet.binding.llItemTabReload, sheet.binding.llItemTabForward).map { it.visibility } }
         assertEquals(listOf(View.GONE, View.GONE, View.GONE), pageRows(openMenu().apply { dismiss() }))
         activity.openLink("https://example.org/")
         activity.setMode(PageMode.LOADING)
