@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import androidx.lifecycle.ViewModelProvider
+import app.testing.freshViewModelFactory
 import app.testing.idle
 import app.testing.waitFor
 import app.testing.withDisplay
@@ -50,7 +50,7 @@ class StartApp {
 
     @Test
     fun run() {
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        freshViewModelFactory()
         val app = RuntimeEnvironment.getApplication()
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         var screen = start(launcher)

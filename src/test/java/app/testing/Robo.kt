@@ -2,6 +2,7 @@ package app.testing
 
 import android.app.Activity
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -28,3 +29,7 @@ fun <T : Activity> T.withDisplay(): T {
     contextImpl.getDeclaredField("mContextType").apply { isAccessible = true }.setInt(baseContext, activityType)
     return this
 }
+
+/** The shared AndroidViewModel factory keeps the first test's Application; each run starts with its own. */
+fun freshViewModelFactory() =
+    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)

@@ -6,8 +6,8 @@ import android.hardware.biometrics.BiometricManager
 import android.net.Uri
 import android.widget.TextView
 import androidx.datastore.preferences.core.edit
-import androidx.lifecycle.ViewModelProvider
 import app.data.datastore.DataStoreHolder
+import app.testing.freshViewModelFactory
 import app.testing.waitFor
 import com.eltalia.browser.R
 import com.eltalia.browser.repository.db.AppDatabase
@@ -35,10 +35,7 @@ class LaunchTest {
     private val link = Uri.parse("https://example.org/shared")
 
     @Before
-    fun freshViewModelFactory() {
-        // The shared AndroidViewModel factory keeps the first test's Application; each test has its own.
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-    }
+    fun setUp() = freshViewModelFactory()
 
     private fun onBoardingShowed(value: Boolean) = runBlocking {
         DataStoreHolder.INSTANCE.getDataStore(app).edit { it[DataStoreHolder.onBoardingShowedKey] = value }
