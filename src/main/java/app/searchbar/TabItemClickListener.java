@@ -2,6 +2,8 @@ package app.searchbar;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Reports the clicked tab's fragment tag as the selected URL.
  */
@@ -22,7 +24,7 @@ public final class TabItemClickListener implements View.OnClickListener {
         TabSwitcherSheet.TabAdapter tabAdapter = this.adapter;
         TabSwitcherSheet.TabAdapter.TabClickListener tabClickListener =
                 tabAdapter.listener;
-        if (tabClickListener != null) {
+        if (tabClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
             // The position is taken at click time, so it follows removals made after binding. A
             // null tag is passed through as is.
             tabClickListener.onTabUrlSelected(

@@ -187,10 +187,12 @@ public final class TabSwitcherSheet extends BottomSheetBase {
                 }
 
                 Bitmap favicon;
-                // The favicon is set only when one exists. Otherwise the image view keeps its
-                // current image.
+                // The favicon is set only when one exists. Otherwise the row shows the default
+                // icon.
                 if (webViewActions != null && (favicon = webViewActions.getFavicon()) != null) {
                     tabViewHolder.binding.icon2.setImageBitmap(favicon);
+                } else {
+                    tabViewHolder.binding.icon2.setImageResource(R.drawable.ic_home_logo);
                 }
 
                 tabViewHolder.binding.label2.setText(
@@ -222,8 +224,10 @@ public final class TabSwitcherSheet extends BottomSheetBase {
                         title = "...";
                     }
                     tvItemTabUrl.setText(title);
+                    tvItemTabUrl.setVisibility(View.VISIBLE);
 
                     AppCompatImageView ivItemTabHttpsIcon = tabViewHolder.binding.icon1;
+                    ivItemTabHttpsIcon.setVisibility(View.VISIBLE);
                     ivItemTabHttpsIcon.setImageResource(
                             Intrinsics.areEqual(
                                     webViewActions.getTitle() == null

@@ -17,6 +17,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import com.eltalia.browser.R
 import com.eltalia.browser.view.ui.scanner.ScannerActivity
 import com.google.zxing.BarcodeFormat
+import com.google.zxing.oned.Code128Writer
 import com.google.zxing.qrcode.QRCodeWriter
 import java.nio.ByteBuffer
 import app.testing.waitFor
@@ -128,7 +129,9 @@ class ScannerTest {
     @Test
     fun frameInAnotherFormatIsSkipped() {
         val activity = startScanner()
-        analyzerOf(activity)!!.analyze(qrFrame("https://example.org/", format = ImageFormat.JPEG))
+        val frame = qrFrame("https://example.org/", format = ImageFormat.JPEG)
+        analyzerOf(activity)!!.analyze(frame)
+        assertTrue(frame.closed)
         assertFalse(activity.isFinishing)
         assertNull(shadowOf(activity).resultIntent)
     }
@@ -139,6 +142,9 @@ class ScannerTest {
         val frame = Frame(ImageFormat.YUV_420_888, ByteArray(200 * 200) { -1 }, 200)
         analyzerOf(activity)!!.analyze(frame)
         assertTrue(frame.closed)
+        // Other bar codes are not QR codes.
+        val bars = Code128Writer().encode("12345", BarcodeFormat.CODE_128, 200, 200)
+        analyzerOf(activity)!!.analyze(Frame(ImageFormat.YUV_420_888, ByteArray(200 * 200) { if (bars[it % 200, it / 200]) 0 else -1 }, 200))
         assertFalse(activity.isFinishing)
         assertNull(shadowOf(activity).resultIntent)
         // The close label leaves without a result.

@@ -39,16 +39,21 @@ public final class BrowserChromeClient extends WebChromeClient {
         try {
             String[] resources = request != null ? request.getResources() : null;
             if (resources != null) {
+                boolean granted = false;
                 for (String resource : resources) {
                     // Only protected media playback is granted; other resources are reported and denied.
                     if (Intrinsics.areEqual(
                                 resource, "android.webkit.resource.PROTECTED_MEDIA_ID"
                             )) {
                         request.grant(new String[] { resource });
+                        granted = true;
                     } else {
                         listener.copyLink(resource);
-                        request.deny();
                     }
+                }
+                // A request takes one answer: granting the media leaves the rest denied.
+                if (!granted) {
+                    request.deny();
                 }
             }
         } catch (IllegalStateException e) {

@@ -326,7 +326,10 @@ public final class BrowserWebViewClient extends WebViewClient {
         SslErrorHandler handler,
         SslError err
     ) {
-        // Certificate errors are only tolerated while certificate control is off
+        super.onReceivedSslError(
+                    webView, handler, err);
+        // super cancels first and a handler takes only its first answer, so no certificate error
+        // is tolerated
         if (viewModel.store.readBoolean(
                     "pr_privacy_certificate_control",
                     false

@@ -115,15 +115,17 @@ class TabFragmentTest {
         tab.client().configureWebView("file:///android_asset/docs/policy.html", tab.webView)
         assertTrue(tab.webView.settings.javaScriptEnabled)
 
+        // Like WebView's own handler, each error takes only its first answer.
         val answers = mutableListOf<String>()
-        val handler = object : SslErrorHandler() {
-            override fun proceed() { answers += "proceed" }
-            override fun cancel() { answers += "cancel" }
-        }
-        tab.client().onReceivedSslError(tab.webView, handler, null)
+        fun sslError() = tab.client().onReceivedSslError(tab.webView, object : SslErrorHandler() {
+            var answered = false
+            override fun proceed() { if (!answered) answers += "proceed"; answered = true }
+            override fun cancel() { if (!answered) answers += "cancel"; answered = true }
+        }, null)
+        sslError()
         tab.client().viewModel.store.editor.putBoolean("pr_privacy_certificate_control", false).commit()
-        tab.client().onReceivedSslError(tab.webView, handler, null)
-        assertEquals(listOf("cancel", "proceed"), answers)
+        sslError()
+        assertEquals(listOf("cancel", "cancel"), answers)
     }
 
     @Test

@@ -45,9 +45,11 @@ public final class OnBoardingObserver implements Observer<Integer> {
 			final int defaultValue = OnBoardingActivity.DEFAULT_VALUE;
 			final OnBoardingViewModel viewModel = activity.getViewModel();
 			// The date string is in UTC, which is what the literal 'Z' in DATE_FORMAT claims.
+			final SimpleDateFormat formatter = new SimpleDateFormat(DATE_FORMAT, Locale.getDefault());
+			formatter.setTimeZone(TimeZone.getTimeZone(TIMEZONE));
 			final Bookmark bookmark = new Bookmark(
 				0,
-				new SimpleDateFormat(DATE_FORMAT, Locale.getDefault()).format(Calendar.getInstance(TimeZone.getTimeZone(TIMEZONE), Locale.getDefault()).getTime()),
+				formatter.format(Calendar.getInstance(TimeZone.getTimeZone(TIMEZONE), Locale.getDefault()).getTime()),
 				TITLE,
 				LINK
 			);

@@ -46,7 +46,7 @@ public final class QrCodeAnalyzer implements ImageAnalysis.Analyzer {
 		final Integer[] elements = new Integer[]{35, 39, 40};
 		allowedFormats = CollectionsKt.arrayListOf(elements);
 		final MultiFormatReader qrReader = new MultiFormatReader();
-		// The QR-only hint is applied once here.
+		// The QR-only hint is applied once here; decodeWithState keeps it.
 		final Map map = Collections.singletonMap(DecodeHintType.POSSIBLE_FORMATS, ArraysKt.asList(new BarcodeFormat[]{BarcodeFormat.QR_CODE}));
 		qrReader.setHints(map);
 		reader = qrReader;
@@ -55,6 +55,7 @@ public final class QrCodeAnalyzer implements ImageAnalysis.Analyzer {
 	@Override
 	public void analyze(final ImageProxy imageProxy) {
 		if (!allowedFormats.contains(imageProxy.getFormat())) {
+			imageProxy.close();
 			return;
 		}
 		// Plane 0 of a YUV image is the luminance plane, which is all the decoder needs.
@@ -84,8 +85,7 @@ public final class QrCodeAnalyzer implements ImageAnalysis.Analyzer {
 		// A frame without a code throws; that is printed and treated as no result.
 		try {
 			final MultiFormatReader decoder = reader;
-			decoder.setHints(null);
-			plainResult = decoder.decode(bitmap);
+			plainResult = decoder.decodeWithState(bitmap);
 		} catch (final Exception exception) {
 			exception.printStackTrace();
 			plainResult = null;
@@ -102,8 +102,7 @@ public final class QrCodeAnalyzer implements ImageAnalysis.Analyzer {
 		final BinaryBitmap invertedBitmap = new BinaryBitmap(invertedBinarizer);
 		try {
 			final MultiFormatReader decoder = reader;
-			decoder.setHints(null);
-			invertedResult = decoder.decode(invertedBitmap);
+			invertedResult = decoder.decodeWithState(invertedBitmap);
 		} catch (final Exception exception) {
 			exception.printStackTrace();
 		}

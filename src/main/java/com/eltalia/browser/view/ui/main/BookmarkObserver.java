@@ -84,7 +84,9 @@ public final class BookmarkObserver implements Observer {
         MainActivity mainActivity2 = this.activity;
         int init2 = MainActivity.staticInit;
         MainViewModel viewModel = mainActivity2.getViewModel();
-        String format = new SimpleDateFormat("dd-MM-yyyy'T'HH:mm:ss.SSS'Z'", Locale.getDefault()).format(Calendar.getInstance(TimeZone.getTimeZone("UTC"), Locale.getDefault()).getTime());
+        SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String format = formatter.format(Calendar.getInstance(TimeZone.getTimeZone("UTC"), Locale.getDefault()).getTime());
         WebViewActions tab2 = this.activity.getCurrentTab();
         String title = tab2 == null ? null : tab2.getUrl();
         WebViewActions tab3 = this.activity.getCurrentTab();

@@ -44,7 +44,8 @@ public final class ScannerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         int orientation = getResources().getConfiguration().orientation;
         setRequestedOrientation(orientation);
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+        int fullScreen = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
+        getWindow().setFlags(fullScreen, fullScreen);
         LayoutInflater layoutInflater = getLayoutInflater();
         View view = layoutInflater.inflate(R.layout.activity_scanner, null, false);
         // missingId follows the view about to be looked up, so the exception below names the first

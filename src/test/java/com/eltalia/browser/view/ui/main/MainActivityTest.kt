@@ -202,10 +202,19 @@ class MainActivityTest {
         barItem(com.eltalia.browser.R.id.item_tabs)
         val sheet = ShadowDialog.getLatestDialog() as app.searchbar.TabSwitcherSheet
         val list = sheet.binding.list
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 1000)
+        fun layOut() { list.measure(0, 0); list.layout(0, 0, 1000, 1000) }
+        layOut()
+        // Rows once bound to a file page show the address and scheme again for a web page.
+        val first = activity.supportFragmentManager.fragments.filterIsInstance<TabFragment>().first { it.title == "https://example.org/a" }
+        for (url in listOf("file:///android_asset/docs/policy.html", "https://example.org/a")) {
+            first.webView.loadUrl(url)
+            list.adapter!!.notifyDataSetChanged()
+            layOut()
+        }
         val rows = (0..1).map { list.findViewHolderForAdapterPosition(it) as app.searchbar.TabSwitcherSheet.TabAdapter.TabViewHolder }
         assertEquals(listOf("example.org", "plain.example"), rows.map { it.binding.label3.text.toString() })
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE),
+            rows.flatMap { listOf(it.binding.label3.visibility, it.binding.icon1.visibility) })
         assertEquals(listOf(com.eltalia.browser.R.drawable.ic_https, com.eltalia.browser.R.drawable.ic_https_no),
             rows.map { shadowOf(it.binding.icon1.drawable).createdFromResId })
 
