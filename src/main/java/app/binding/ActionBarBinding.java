@@ -11,28 +11,18 @@ public final class ActionBarBinding {
 
     public final AppCompatImageView icon;
 
-    public final LinearLayoutCompat row1;
-
-    public final LinearLayoutCompat row2;
-
-    public final LinearLayoutCompat row3;
-
-    // The rows under the names of their views, which the sheet reads.
     public final LinearLayoutCompat llItemCopy;
 
     public final LinearLayoutCompat llItemOpenInAssociativeApp;
 
     public final LinearLayoutCompat llItemSend;
 
-    public ActionBarBinding(ConstraintLayout root, AppCompatImageView icon, LinearLayoutCompat row1,
-                            LinearLayoutCompat row2, LinearLayoutCompat row3){
+    public ActionBarBinding(ConstraintLayout root, AppCompatImageView icon, LinearLayoutCompat llItemCopy,
+                            LinearLayoutCompat llItemOpenInAssociativeApp, LinearLayoutCompat llItemSend){
         this.icon = icon;
-        this.row1 = row1;
-        this.row2 = row2;
-        this.row3 = row3;
-        this.llItemCopy = row1;
-        this.llItemOpenInAssociativeApp = row2;
-        this.llItemSend = row3;
+        this.llItemCopy = llItemCopy;
+        this.llItemOpenInAssociativeApp = llItemOpenInAssociativeApp;
+        this.llItemSend = llItemSend;
     }
 
 }

@@ -14,16 +14,12 @@ public final class PreviewBinding {
 
     public final AppCompatTextView title;
 
-    public final PreviewView preview;
-
-    // The preview under the name of its view.
     public final PreviewView viewPreview;
 
     public PreviewBinding(ConstraintLayout root, CardView cardView, AppCompatTextView title, AppCompatTextView subtitle,
-                          PreviewView preview){
+                          PreviewView viewPreview){
         this.root = root;
         this.title = title;
-        this.preview = preview;
-        this.viewPreview = preview;
+        this.viewPreview = viewPreview;
     }
 }

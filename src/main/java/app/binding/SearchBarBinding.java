@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holds the search input, its horizontal scroll view, the left and right icons, and the two lists.
+ * Holds the search input, its horizontal scroll view, the clear and paste icons, and the bookmark and engine lists.
  * The root argument is not kept.
  */
 public final class SearchBarBinding {
@@ -17,25 +17,21 @@ public final class SearchBarBinding {
 
     public final HorizontalScrollView scroll;
 
-    public final AppCompatImageView iconLeft;
+    public final AppCompatImageView ivSearchBarClear;
 
-    public final AppCompatImageView iconRight;
+    public final AppCompatImageView ivSearchBarPaste;
 
-    public final RecyclerView listTop;
+    public final RecyclerView rvSearchBarBookmarkList;
 
-    public final RecyclerView listBottom;
-
-    // The engines list under the name of its view.
     public final RecyclerView rvSearchBarEnginesList;
 
-    public SearchBarBinding(ConstraintLayout root, AppCompatEditText input, HorizontalScrollView scroll, AppCompatImageView iconLeft,
-                            AppCompatImageView iconRight, RecyclerView listTop, RecyclerView listBottom){
+    public SearchBarBinding(ConstraintLayout root, AppCompatEditText input, HorizontalScrollView scroll, AppCompatImageView ivSearchBarClear,
+                            AppCompatImageView ivSearchBarPaste, RecyclerView rvSearchBarBookmarkList, RecyclerView rvSearchBarEnginesList){
         this.input = input;
         this.scroll = scroll;
-        this.iconLeft = iconLeft;
-        this.iconRight = iconRight;
-        this.listTop = listTop;
-        this.listBottom = listBottom;
-        this.rvSearchBarEnginesList = listBottom;
+        this.ivSearchBarClear = ivSearchBarClear;
+        this.ivSearchBarPaste = ivSearchBarPaste;
+        this.rvSearchBarBookmarkList = rvSearchBarBookmarkList;
+        this.rvSearchBarEnginesList = rvSearchBarEnginesList;
     }
 }

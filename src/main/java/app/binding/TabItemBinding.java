@@ -11,24 +11,24 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 public final class TabItemBinding {
     public final ConstraintLayout root;
 
-    public final AppCompatImageView icon1;
+    public final AppCompatImageView ivItemTabHttpsIcon;
 
-    public final AppCompatImageView icon2;
+    public final AppCompatImageView ivItemTabIcon;
 
-    public final AppCompatTextView label1;
+    public final AppCompatTextView tvItemTabLabelAdBlock;
 
-    public final AppCompatTextView label2;
+    public final AppCompatTextView tvItemTabTitle;
 
-    public final AppCompatTextView label3;
+    public final AppCompatTextView tvItemTabUrl;
 
-    public TabItemBinding(ConstraintLayout root, AppCompatImageView icon1, AppCompatImageView icon2,
-                          LinearLayoutCompat row, AppCompatTextView label1, AppCompatTextView label2, AppCompatTextView label3){
+    public TabItemBinding(ConstraintLayout root, AppCompatImageView ivItemTabHttpsIcon, AppCompatImageView ivItemTabIcon,
+                          LinearLayoutCompat row, AppCompatTextView tvItemTabLabelAdBlock, AppCompatTextView tvItemTabTitle, AppCompatTextView tvItemTabUrl){
         this.root = root;
-        this.icon1 = icon1;
-        this.icon2 = icon2;
-        this.label1 = label1;
-        this.label2 = label2;
-        this.label3 = label3;
+        this.ivItemTabHttpsIcon = ivItemTabHttpsIcon;
+        this.ivItemTabIcon = ivItemTabIcon;
+        this.tvItemTabLabelAdBlock = tvItemTabLabelAdBlock;
+        this.tvItemTabTitle = tvItemTabTitle;
+        this.tvItemTabUrl = tvItemTabUrl;
     }
 
 }

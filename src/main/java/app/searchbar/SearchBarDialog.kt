@@ -73,7 +73,7 @@ class SearchBarDialog(context: Context) : BottomSheetBase(context) {
         // Reverse layout, so the first bookmark sits at the end nearest the layout start.
         val layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, true)
         layoutManager.setStackFromEnd(true)
-        binding.listTop.setLayoutManager(layoutManager)
+        binding.rvSearchBarBookmarkList.setLayoutManager(layoutManager)
         // The adapter is built once. Only this first call stores the list in this.bookmarks, and
         // that list is the source that later filtering reads.
         if (bookmarkAdapter == null) {
@@ -106,7 +106,7 @@ class SearchBarDialog(context: Context) : BottomSheetBase(context) {
                         }
                     }
                 })
-            binding.listTop.setAdapter(bookmarkAdapter)
+            binding.rvSearchBarBookmarkList.setAdapter(bookmarkAdapter)
         } else {
             // An empty result leaves the adapter's previous items in place while the list
             // collapses.
@@ -133,12 +133,12 @@ class SearchBarDialog(context: Context) : BottomSheetBase(context) {
                 )
                 bookmarkAnimator?.addUpdateListener(AnimatorUpdateListener { valueAnimator: ValueAnimator ->
                     val height = valueAnimator.animatedValue as Int
-                    val layoutParams = binding.listTop.getLayoutParams()
+                    val layoutParams = binding.rvSearchBarBookmarkList.getLayoutParams()
                     layoutParams.height = height
                     // The height is stored every frame, so the guards in expand and collapse see
                     // the height currently on screen.
                     bookmarkListHeight = height
-                    binding.listTop.setLayoutParams(layoutParams)
+                    binding.rvSearchBarBookmarkList.setLayoutParams(layoutParams)
                 })
                 bookmarkAnimator?.duration = 200
                 bookmarkAnimator?.start()
@@ -157,10 +157,10 @@ class SearchBarDialog(context: Context) : BottomSheetBase(context) {
                 )
                 bookmarkAnimator?.addUpdateListener(AnimatorUpdateListener { valueAnimator: ValueAnimator ->
                     val height = valueAnimator.animatedValue as Int
-                    val layoutParams = binding.listTop.getLayoutParams()
+                    val layoutParams = binding.rvSearchBarBookmarkList.getLayoutParams()
                     layoutParams.height = height
                     bookmarkListHeight = height
-                    binding.listTop.setLayoutParams(layoutParams)
+                    binding.rvSearchBarBookmarkList.setLayoutParams(layoutParams)
                 })
                 bookmarkAnimator?.duration = 300
                 bookmarkAnimator?.start()
@@ -218,62 +218,62 @@ class SearchBarDialog(context: Context) : BottomSheetBase(context) {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 // A scale of 0 marks the hidden icon. Only a change between empty and non-empty
-                // text swaps the left and right icons.
-                if ((s?.length ?: 0) > 0 && binding.iconLeft.getScaleX() == 0f) {
+                // text swaps the clear and paste icons.
+                if ((s?.length ?: 0) > 0 && binding.ivSearchBarClear.getScaleX() == 0f) {
                     // Listeners from an unfinished swap are dropped so they can't change
                     // clickability after the new swap.
                     clearButtonAnimator?.setUpdateListener(null)
                     pasteButtonAnimator?.setUpdateListener(null)
-                    binding.iconLeft.setVisibility(View.VISIBLE)
-                    clearButtonAnimator = binding.iconLeft.animate()
+                    binding.ivSearchBarClear.setVisibility(View.VISIBLE)
+                    clearButtonAnimator = binding.ivSearchBarClear.animate()
                         .scaleX(1.0f)
                         .scaleY(1.0f)
                         .setDuration(200L)
                         .alpha(1.0f)
                         .setUpdateListener(AnimatorUpdateListener { valueAnimator: ValueAnimator ->
                             if (valueAnimator.animatedValue == 1.0f) {
-                                binding.iconLeft.setClickable(true)
-                                binding.iconLeft.setFocusable(true)
+                                binding.ivSearchBarClear.setClickable(true)
+                                binding.ivSearchBarClear.setFocusable(true)
                                 valueAnimator.removeAllListeners()
                             }
                         })
-                    pasteButtonAnimator = binding.iconRight.animate()
+                    pasteButtonAnimator = binding.ivSearchBarPaste.animate()
                         .scaleX(0.0f)
                         .scaleY(0.0f)
                         .setDuration(200L)
                         .alpha(0.0f)
                         .setUpdateListener(AnimatorUpdateListener { valueAnimator: ValueAnimator ->
                             if (valueAnimator.animatedValue == 1.0f) {
-                                binding.iconRight.setClickable(false)
-                                binding.iconRight.setFocusable(false)
+                                binding.ivSearchBarPaste.setClickable(false)
+                                binding.ivSearchBarPaste.setFocusable(false)
                                 valueAnimator.removeAllListeners()
                             }
                         })
-                } else if ((s?.length ?: 0) <= 0 && binding.iconRight.getScaleX() == 0f) {
-                    binding.iconRight.setVisibility(View.VISIBLE)
+                } else if ((s?.length ?: 0) <= 0 && binding.ivSearchBarPaste.getScaleX() == 0f) {
+                    binding.ivSearchBarPaste.setVisibility(View.VISIBLE)
                     clearButtonAnimator?.setUpdateListener(null)
                     pasteButtonAnimator?.setUpdateListener(null)
-                    clearButtonAnimator = binding.iconLeft.animate()
+                    clearButtonAnimator = binding.ivSearchBarClear.animate()
                         .scaleX(0.0f)
                         .scaleY(0.0f)
                         .setDuration(200L)
                         .alpha(0.0f)
                         .setUpdateListener(AnimatorUpdateListener { valueAnimator: ValueAnimator ->
                             if (valueAnimator.animatedValue == 1.0f) {
-                                binding.iconLeft.setClickable(false)
-                                binding.iconLeft.setFocusable(false)
+                                binding.ivSearchBarClear.setClickable(false)
+                                binding.ivSearchBarClear.setFocusable(false)
                                 valueAnimator.removeAllListeners()
                             }
                         })
-                    pasteButtonAnimator = binding.iconRight.animate()
+                    pasteButtonAnimator = binding.ivSearchBarPaste.animate()
                         .scaleX(1.0f)
                         .scaleY(1.0f)
                         .setDuration(200L)
                         .alpha(1.0f)
                         .setUpdateListener(AnimatorUpdateListener { valueAnimator: ValueAnimator ->
                             if (valueAnimator.animatedValue == 1.0f) {
-                                binding.iconRight.setClickable(true)
-                                binding.iconRight.setFocusable(true)
+                                binding.ivSearchBarPaste.setClickable(true)
+                                binding.ivSearchBarPaste.setFocusable(true)
                                 valueAnimator.removeAllListeners()
                             }
                         })
@@ -313,8 +313,8 @@ class SearchBarDialog(context: Context) : BottomSheetBase(context) {
                 }
             }
         })
-        binding.iconLeft.setOnClickListener(View.OnClickListener { setSearchText("") })
-        binding.iconRight.setOnClickListener(View.OnClickListener {
+        binding.ivSearchBarClear.setOnClickListener(View.OnClickListener { setSearchText("") })
+        binding.ivSearchBarPaste.setOnClickListener(View.OnClickListener {
             val clipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
             val clipText = clipboardManager?.getPrimaryClip()?.getItemAt(0)?.getText()?.toString()
             if (clipText != null) {
@@ -343,14 +343,14 @@ class SearchBarDialog(context: Context) : BottomSheetBase(context) {
         val searchEngineNamesList = searchEngineNames.toMutableList()
         val searchEngineValues: Array<String?> = context.resources.getStringArray(R.array.preference_search_engine_entry_values)
         val searchEngineValuesList = searchEngineValues.toMutableList()
-        binding.listBottom.setLayoutManager(
+        binding.rvSearchBarEnginesList.setLayoutManager(
             LinearLayoutManager(
                 context,
                 LinearLayoutManager.HORIZONTAL,
                 false
             )
         )
-        binding.listBottom.setAdapter(
+        binding.rvSearchBarEnginesList.setAdapter(
             EngineAdapter(
                 searchEngineNamesList,
                 SearchSuggestionListener(this@SearchBarDialog, searchEngineValuesList)

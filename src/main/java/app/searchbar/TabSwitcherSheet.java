@@ -190,12 +190,12 @@ public final class TabSwitcherSheet extends BottomSheetBase {
                 // The favicon is set only when one exists. Otherwise the row shows the default
                 // icon.
                 if (webViewActions != null && (favicon = webViewActions.getFavicon()) != null) {
-                    tabViewHolder.binding.icon2.setImageBitmap(favicon);
+                    tabViewHolder.binding.ivItemTabIcon.setImageBitmap(favicon);
                 } else {
-                    tabViewHolder.binding.icon2.setImageResource(R.drawable.ic_home_logo);
+                    tabViewHolder.binding.ivItemTabIcon.setImageResource(R.drawable.ic_home_logo);
                 }
 
-                tabViewHolder.binding.label2.setText(
+                tabViewHolder.binding.tvItemTabTitle.setText(
                         webViewActions == null ? null : webViewActions.getUrl());
 
                 String address;
@@ -208,7 +208,7 @@ public final class TabSwitcherSheet extends BottomSheetBase {
 
                 // Reaching here means webViewActions and its title were non-null when checked.
                 if (Intrinsics.areEqual(isFileUrl, Boolean.FALSE)) {
-                    AppCompatTextView tvItemTabUrl = tabViewHolder.binding.label3;
+                    AppCompatTextView tvItemTabUrl = tabViewHolder.binding.tvItemTabUrl;
                     String title = webViewActions.getTitle();
                     if (title != null
                             && (StringsKt.startsWith(title, "https://", false)
@@ -226,7 +226,7 @@ public final class TabSwitcherSheet extends BottomSheetBase {
                     tvItemTabUrl.setText(title);
                     tvItemTabUrl.setVisibility(View.VISIBLE);
 
-                    AppCompatImageView ivItemTabHttpsIcon = tabViewHolder.binding.icon1;
+                    AppCompatImageView ivItemTabHttpsIcon = tabViewHolder.binding.ivItemTabHttpsIcon;
                     ivItemTabHttpsIcon.setVisibility(View.VISIBLE);
                     ivItemTabHttpsIcon.setImageResource(
                             Intrinsics.areEqual(
@@ -262,27 +262,27 @@ public final class TabSwitcherSheet extends BottomSheetBase {
                     TabItemBinding itemBinding;
                     ImageView imageView;
                     float marginStart;
-                    // With back history, label1 shows and the scheme icon sits 8dp after it.
-                    // Without, label1 is gone and the gap is 16dp.
+                    // With back history, tvItemTabLabelAdBlock shows and the scheme icon sits 8dp after it.
+                    // Without, tvItemTabLabelAdBlock is gone and the gap is 16dp.
                     if (webViewActions.canGoBack()) {
-                        AppCompatTextView tvItemTabLabelAdBlock = tabViewHolder.binding.label1;
+                        AppCompatTextView tvItemTabLabelAdBlock = tabViewHolder.binding.tvItemTabLabelAdBlock;
                         Intrinsics.checkNotNullExpressionValue(
                                 tvItemTabLabelAdBlock, "binding.tvItemTabLabelAdBlock");
 
                         tvItemTabLabelAdBlock.setVisibility(View.VISIBLE);
 
                         itemBinding = tabViewHolder.binding;
-                        imageView = itemBinding.icon1;
+                        imageView = itemBinding.ivItemTabHttpsIcon;
                         marginStart = 8.0f;
                     } else {
-                        AppCompatTextView tvItemTabLabelAdBlock2 = tabViewHolder.binding.label1;
+                        AppCompatTextView tvItemTabLabelAdBlock2 = tabViewHolder.binding.tvItemTabLabelAdBlock;
                         Intrinsics.checkNotNullExpressionValue(
                                 tvItemTabLabelAdBlock2, "binding.tvItemTabLabelAdBlock");
 
                         tvItemTabLabelAdBlock2.setVisibility(View.GONE);
 
                         itemBinding = tabViewHolder.binding;
-                        imageView = itemBinding.icon1;
+                        imageView = itemBinding.ivItemTabHttpsIcon;
                         marginStart = 16.0f;
                     }
                     Intrinsics.checkNotNullExpressionValue(context, "context");
@@ -290,17 +290,17 @@ public final class TabSwitcherSheet extends BottomSheetBase {
                     // constraints come only from buildLayoutParams.
                     imageView.setLayoutParams(tabViewHolder.buildLayoutParams(itemBinding, marginStart, context));
                 } else {
-                    AppCompatTextView tvItemTabUrl2 = tabViewHolder.binding.label3;
+                    AppCompatTextView tvItemTabUrl2 = tabViewHolder.binding.tvItemTabUrl;
                     Intrinsics.checkNotNullExpressionValue(tvItemTabUrl2, "binding.tvItemTabUrl");
 
                     tvItemTabUrl2.setVisibility(View.GONE);
 
-                    AppCompatImageView ivItemTabHttpsIcon2 = tabViewHolder.binding.icon1;
+                    AppCompatImageView ivItemTabHttpsIcon2 = tabViewHolder.binding.ivItemTabHttpsIcon;
                     Intrinsics.checkNotNullExpressionValue(ivItemTabHttpsIcon2, "binding.ivItemTabHttpsIcon");
 
                     ivItemTabHttpsIcon2.setVisibility(View.GONE);
 
-                    AppCompatTextView tvItemTabLabelAdBlock3 = tabViewHolder.binding.label1;
+                    AppCompatTextView tvItemTabLabelAdBlock3 = tabViewHolder.binding.tvItemTabLabelAdBlock;
                     Intrinsics.checkNotNullExpressionValue(tvItemTabLabelAdBlock3, "binding.tvItemTabLabelAdBlock");
 
                     tvItemTabLabelAdBlock3.setVisibility(View.GONE);
@@ -408,9 +408,9 @@ public final class TabSwitcherSheet extends BottomSheetBase {
                                         ? resources2.getDisplayMetrics() : null
                         ), 0, 0, 0
                 );
-                layoutParams.startToEnd = tabItemBinding.label1.getId();
-                layoutParams.topToTop = tabItemBinding.label3.getId();
-                layoutParams.bottomToBottom = tabItemBinding.label3.getId();
+                layoutParams.startToEnd = tabItemBinding.tvItemTabLabelAdBlock.getId();
+                layoutParams.topToTop = tabItemBinding.tvItemTabUrl.getId();
+                layoutParams.bottomToBottom = tabItemBinding.tvItemTabUrl.getId();
                 return layoutParams;
             }
         }

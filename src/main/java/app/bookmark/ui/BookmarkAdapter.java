@@ -22,7 +22,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import unnamed.AdapterClickListener;
 
 /**
  * Adapter for bookmark rows. Each row has a title and an action row (close, copy, delete) that

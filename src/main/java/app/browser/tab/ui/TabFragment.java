@@ -41,7 +41,6 @@ import app.web.client.BrowserWebViewClient;
 
 import com.eltalia.browser.R;
 
-import unnamed.BooleanCallback;
 
 /**
  * One tab: a WebView with its helpers, which report to the tab as their BrowserEventListener. The
@@ -60,7 +59,7 @@ public final class TabFragment extends Fragment implements BrowserEventListener,
     private View customView;
     private WebChromeClient.CustomViewCallback customViewCallback;
 
-    // A chosen file is offered in a dialog whose buttons (unnamed.DialogClickListener) answer the page.
+    // A chosen file is offered in a dialog whose buttons (FileChooserClickListener) answer the page.
     private final ActivityResultLauncher<Intent> fileChooserLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             this::onFileChosen
@@ -78,7 +77,7 @@ public final class TabFragment extends Fragment implements BrowserEventListener,
      * Answers the page's file chooser with the chosen file, or with null when nothing was chosen
      * (as FileChooserParams.parseResult reads a result).
      */
-    public static void setFileChooserResult2(TabFragment tab, int resultCode, Intent data) {
+    public static void setFileChooserResult(TabFragment tab, int resultCode, Intent data) {
         ValueCallback<Uri[]> callback = tab.chromeClient.fileCallback;
         tab.chromeClient.fileCallback = null;
         Uri chosen = resultCode == Activity.RESULT_OK && data != null ? data.getData() : null;
@@ -196,14 +195,14 @@ public final class TabFragment extends Fragment implements BrowserEventListener,
 
     private void onFileChosen(ActivityResult result) {
         if (result.getResultCode() != Activity.RESULT_OK) {
-            setFileChooserResult2(this, result.getResultCode(), null);
+            setFileChooserResult(this, result.getResultCode(), null);
             return;
         }
         new AlertDialog.Builder(requireContext())
                 .setMessage(R.string.tab_file_title)
                 .setCancelable(false)
-                .setPositiveButton(R.string.tab_file_attach, new unnamed.DialogClickListener(0, this, result))
-                .setNegativeButton(R.string.tab_file_cancel, new unnamed.DialogClickListener(1, this, result))
+                .setPositiveButton(R.string.tab_file_attach, new FileChooserClickListener(0, this, result))
+                .setNegativeButton(R.string.tab_file_cancel, new FileChooserClickListener(1, this, result))
                 .show();
     }
 

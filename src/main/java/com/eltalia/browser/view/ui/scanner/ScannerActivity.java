@@ -66,7 +66,7 @@ public final class ScannerActivity extends AppCompatActivity {
                         PreviewBinding binding = new PreviewBinding(layout, cardView, closeButton, hintView, previewView);
                         setContentView(layout);
                         // Clipping keeps camera frames inside the preview view's outline.
-                        binding.preview.setClipToOutline(true);
+                        binding.viewPreview.setClipToOutline(true);
                         binding.title.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View v) {

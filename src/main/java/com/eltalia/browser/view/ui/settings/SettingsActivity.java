@@ -22,7 +22,7 @@ import com.eltalia.browser.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import unnamed.PrivacyPreferenceListener;
+import app.browser.core.view.ui.settings.PrivacyPreferenceListener;
 
 /**
  * Settings screen: a collapsing app bar over the preference list. A link opened from the settings

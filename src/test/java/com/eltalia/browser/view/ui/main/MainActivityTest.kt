@@ -65,7 +65,7 @@ class MainActivityTest {
         addBookmark("News", "https://news.example/kotlin")
         addBookmark("Mail", "https://mail.example/")
         val sheet = openSearch()
-        val shown = { (sheet.binding.listTop.adapter as BookmarkAdapter).bookmarks.map { it.name } }
+        val shown = { (sheet.binding.rvSearchBarBookmarkList.adapter as BookmarkAdapter).bookmarks.map { it.name } }
         assertEquals(listOf("Kotlin docs", "News", "Mail"), shown())
         sheet.binding.input.setText("KOTLIN")
         assertEquals(listOf("Kotlin docs", "News"), shown())
@@ -82,9 +82,9 @@ class MainActivityTest {
         val sheet = openSearch()
         sheet.binding.input.setText("a b&c")
         idle(300)
-        sheet.binding.listBottom.measure(0, 0)
-        sheet.binding.listBottom.layout(0, 0, 1000, 200)
-        sheet.binding.listBottom.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        sheet.binding.rvSearchBarEnginesList.measure(0, 0)
+        sheet.binding.rvSearchBarEnginesList.layout(0, 0, 1000, 200)
+        sheet.binding.rvSearchBarEnginesList.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         assertEquals("https://duckduckgo.com/?q=a+b%26c", loadedUrl())
         assertTrue(!sheet.isShowing)
     }
@@ -94,7 +94,7 @@ class MainActivityTest {
         addBookmark("Gone", "https://gone.example/")
         addBookmark("Kept", "https://kept.example/")
         val sheet = openSearch()
-        val list = sheet.binding.listTop
+        val list = sheet.binding.rvSearchBarBookmarkList
         list.measure(0, 0)
         list.layout(0, 0, 1000, 200)
         val holder = (0..1).map { list.findViewHolderForAdapterPosition(it) as BookmarkAdapter.BookmarkViewHolder }
@@ -212,11 +212,11 @@ class MainActivityTest {
             layOut()
         }
         val rows = (0..1).map { list.findViewHolderForAdapterPosition(it) as app.searchbar.TabSwitcherSheet.TabAdapter.TabViewHolder }
-        assertEquals(listOf("example.org", "plain.example"), rows.map { it.binding.label3.text.toString() })
+        assertEquals(listOf("example.org", "plain.example"), rows.map { it.binding.tvItemTabUrl.text.toString() })
         assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE),
-            rows.flatMap { listOf(it.binding.label3.visibility, it.binding.icon1.visibility) })
+            rows.flatMap { listOf(it.binding.tvItemTabUrl.visibility, it.binding.ivItemTabHttpsIcon.visibility) })
         assertEquals(listOf(com.eltalia.browser.R.drawable.ic_https, com.eltalia.browser.R.drawable.ic_https_no),
-            rows.map { shadowOf(it.binding.icon1.drawable).createdFromResId })
+            rows.map { shadowOf(it.binding.ivItemTabHttpsIcon.drawable).createdFromResId })
 
         rows[0].binding.root.performClick()
         idle()

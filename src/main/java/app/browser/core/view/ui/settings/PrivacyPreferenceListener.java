@@ -1,4 +1,4 @@
-package unnamed;
+package app.browser.core.view.ui.settings;
 
 import android.text.Html;
 import android.text.Spanned;
@@ -7,12 +7,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.Preference;
 import androidx.preference.TwoStatePreference;
-
-import app.browser.core.view.ui.settings.DisableAdBlockListener;
-import app.browser.core.view.ui.settings.EmptyClickListener;
-import app.browser.core.view.ui.settings.EnableSwitchListener;
-import app.browser.core.view.ui.settings.NoOpClickListener;
-import app.browser.core.view.ui.settings.PrivacyLinkListener;
 
 import com.eltalia.browser.R;
 import com.eltalia.browser.view.ui.settings.SettingsActivity;

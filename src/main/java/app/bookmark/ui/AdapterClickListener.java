@@ -1,4 +1,4 @@
-package unnamed;
+package app.bookmark.ui;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.ViewPropertyAnimator;
 
 import app.bookmark.dao.Bookmark;
-import app.bookmark.ui.BookmarkAdapter;
-import app.bookmark.ui.BookmarkMatcher;
 import app.searchbar.SearchBarDialog;
 
 import kotlin.jvm.internal.Intrinsics;

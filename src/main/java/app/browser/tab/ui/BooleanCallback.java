@@ -1,4 +1,4 @@
-package unnamed;
+package app.browser.tab.ui;
 
 import android.webkit.ValueCallback;
 
