@@ -51,8 +51,8 @@ class SearchBarDialog(context: Context) : BottomSheetBase(context) {
     }
 
     interface IdActionListener {
-        fun onIdSelected(bookmarkId: Int)
-        fun onIdRemoved(bookmarkid: Int)
+        fun onItemLongClick(position: Int)
+        fun onItemClick(position: Int)
     }
 
     interface DetachListener {

@@ -21,7 +21,7 @@ public final class SearchSuggestionListener implements SearchBarDialog.IdActionL
         }
 
         @Override
-        public void onIdSelected(int i) {
+        public void onItemLongClick(int i) {
         }
 
         /**
@@ -29,7 +29,7 @@ public final class SearchSuggestionListener implements SearchBarDialog.IdActionL
          * "q=a+b". An index outside the list throws IndexOutOfBoundsException.
          */
         @Override
-        public void onIdRemoved(int i) {
+        public void onItemClick(int i) {
             try {
                 // The dialog is dismissed before the binding is read, so the input text must still
                 // be readable after dismiss.

@@ -196,62 +196,62 @@ public final class TabSwitcherSheet extends BottomSheetBase {
                 }
 
                 tabViewHolder.binding.tvItemTabTitle.setText(
-                        webViewActions == null ? null : webViewActions.getUrl());
+                        webViewActions == null ? null : webViewActions.getTitle());
 
                 String address;
                 Boolean isFileUrl;
-                if (webViewActions != null && (address = webViewActions.getTitle()) != null) {
+                if (webViewActions != null && (address = webViewActions.getUrl()) != null) {
                     isFileUrl = StringsKt.startsWith(address, "file:///", false);
                 } else {
                     isFileUrl = null;
                 }
 
-                // Reaching here means webViewActions and its title were non-null when checked.
+                // Reaching here means webViewActions and its address were non-null when checked.
                 if (Intrinsics.areEqual(isFileUrl, Boolean.FALSE)) {
                     AppCompatTextView tvItemTabUrl = tabViewHolder.binding.tvItemTabUrl;
-                    String title = webViewActions.getTitle();
-                    if (title != null
-                            && (StringsKt.startsWith(title, "https://", false)
-                            | StringsKt.startsWith(title, "http://", false))) {
+                    String url = webViewActions.getUrl();
+                    if (url != null
+                            && (StringsKt.startsWith(url, "https://", false)
+                            | StringsKt.startsWith(url, "http://", false))) {
                         // Keeps only the host part of the URL. A malformed URL throws
                         // MalformedURLException, which is rethrown below.
-                        title = new URL(title).getHost();
-                    } else if (title != null
-                            && StringsKt.startsWith(title, "file:///", false)) {
-                        title = "localhost";
+                        url = new URL(url).getHost();
+                    } else if (url != null
+                            && StringsKt.startsWith(url, "file:///", false)) {
+                        url = "localhost";
                     } else {
-                        // Titles with any other scheme show "...".
-                        title = "...";
+                        // Addresses with any other scheme show "...".
+                        url = "...";
                     }
-                    tvItemTabUrl.setText(title);
+                    tvItemTabUrl.setText(url);
                     tvItemTabUrl.setVisibility(View.VISIBLE);
 
                     AppCompatImageView ivItemTabHttpsIcon = tabViewHolder.binding.ivItemTabHttpsIcon;
                     ivItemTabHttpsIcon.setVisibility(View.VISIBLE);
                     ivItemTabHttpsIcon.setImageResource(
                             Intrinsics.areEqual(
-                                    webViewActions.getTitle() == null
+                                    webViewActions.getUrl() == null
                                             ? null : Boolean.valueOf(
                                             StringsKt.startsWith(
-                                                    webViewActions.getTitle(),
+                                                    webViewActions.getUrl(),
                                                     "file:///", false)
                                     ), true
                             )
                                     ? R.drawable.ic_https
                                     : Intrinsics.areEqual(
-                                    webViewActions.getTitle() == null
+                                    webViewActions.getUrl() == null
                                             ? null : Boolean.valueOf(
                                             StringsKt.startsWith(
-                                                    webViewActions.getTitle(),
+                                                    webViewActions.getUrl(),
                                                     "https://", false)
                                     ), true
                             )
                                     ? R.drawable.ic_https
                                     : Intrinsics.areEqual(
-                                    webViewActions.getTitle() == null
+                                    webViewActions.getUrl() == null
                                             ? null : Boolean.valueOf(
                                             StringsKt.startsWith(
-                                                    webViewActions.getTitle(),
+                                                    webViewActions.getUrl(),
                                                     "http://", false)
                                     ), true
                             )

@@ -44,7 +44,7 @@ class MainViewModel(application: Application, state: SavedStateHandle) : Android
         // Re-runs the query whenever the Bookmark table is invalidated; false means not wrapped in
         // a transaction.
         @Suppress("UNCHECKED_CAST")
-        return daoImpl.db.invalidationTracker.createLiveData(arrayOf("Bookmark"), false, GetAllBookmarksCallable(daoImpl, query)) as LiveData<List<Bookmark>>
+        return daoImpl.database.invalidationTracker.createLiveData(arrayOf("Bookmark"), false, GetAllBookmarksCallable(daoImpl, query)) as LiveData<List<Bookmark>>
     }
 
     /**
@@ -56,7 +56,7 @@ class MainViewModel(application: Application, state: SavedStateHandle) : Android
             if (dao != null) {
                 val daoImpl = dao as BookmarkDaoImpl
                 // True runs the delete inside a transaction; a null DAO makes this a no-op.
-                CoroutinesRoom.execute(daoImpl.db, true, DeleteBookmarkCallable(daoImpl, id))
+                CoroutinesRoom.execute(daoImpl.database, true, DeleteBookmarkCallable(daoImpl, id))
             }
         }
     }

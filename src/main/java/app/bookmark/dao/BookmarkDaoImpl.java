@@ -7,14 +7,11 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class BookmarkDaoImpl implements BookmarkDao {
     public final RoomDatabase database;
-    // The same database under the name its readers use.
-    public final RoomDatabase db;
     public final EntityInsertionAdapter<Bookmark> insertionAdapter;
     public final SharedSQLiteStatement deletionAdapter;
 
     public BookmarkDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.db = database;
         this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
             public String createQuery() {

@@ -10,20 +10,17 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class BookmarkWriter {
 
-    public final BookmarkDao dao;
-    // The same dao under the name its readers use.
     public final BookmarkDao bookmarkDao;
 
     public BookmarkWriter(BookmarkDao bookmarkDao) {
-        dao = bookmarkDao;
         this.bookmarkDao = bookmarkDao;
     }
 
     public final Object insert(Bookmark bookmark, Continuation<? super Unit> dVar) {
         // With no dao, insert does nothing and reports completion.
-        if (this.dao == null)
+        if (this.bookmarkDao == null)
             return Unit.INSTANCE;
-        BookmarkDaoImpl daoImpl = (BookmarkDaoImpl) this.dao;
+        BookmarkDaoImpl daoImpl = (BookmarkDaoImpl) this.bookmarkDao;
         Object insertResult = CoroutinesRoom.execute(daoImpl.database, true, new InsertBookmarkCallable(daoImpl, bookmark), dVar);
         // A suspension marker is passed up so the caller suspends. Any other result is replaced by
         // Unit.

@@ -3,7 +3,7 @@ package app.bookmark.ui;
 import android.view.View;
 
 /**
- * A click on an engine row passes its bind-time position to onIdRemoved.
+ * A click on an engine row passes its bind-time position to onItemClick.
  */
 public final class EngineClickListener implements View.OnClickListener {
 	public final EngineAdapter adapter;
@@ -16,6 +16,6 @@ public final class EngineClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		adapter.listener.onIdRemoved(position);
+		adapter.listener.onItemClick(position);
 	}
 }

@@ -3,7 +3,7 @@ package app.bookmark.ui;
 import android.view.View;
 
 /**
- * A long press passes the bind-time position to onIdSelected and consumes the event.
+ * A long press passes the bind-time position to onItemLongClick and consumes the event.
  */
 public final class EngineLongClickListener implements View.OnLongClickListener {
 	public final EngineAdapter adapter;
@@ -16,7 +16,7 @@ public final class EngineLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public final boolean onLongClick(View view) {
-		adapter.listener.onIdSelected(position);
+		adapter.listener.onItemLongClick(position);
 		return true;
 	}
 }

@@ -48,7 +48,7 @@ public final class BrowserChromeClient extends WebChromeClient {
                         request.grant(new String[] { resource });
                         granted = true;
                     } else {
-                        listener.copyLink(resource);
+                        listener.onPermissionDenied(resource);
                     }
                 }
                 // A request takes one answer: granting the media leaves the rest denied.

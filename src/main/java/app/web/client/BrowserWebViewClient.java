@@ -178,7 +178,7 @@ public final class BrowserWebViewClient extends WebViewClient {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(jsAllowed);
 
         if (!jsAllowed) {
-            listener.openInNewTab("Сайт небезопасен.\n"
+            listener.showNotice("Сайт небезопасен.\n"
                                   + "Заблокирован функционал.");
         }
 
@@ -202,7 +202,7 @@ public final class BrowserWebViewClient extends WebViewClient {
         String whereTo
     ) {
         super.onPageFinished(webView, whereTo);
-        listener.openUrl(whereTo);
+        listener.onPageFinished(whereTo);
         Context context = webView == null ? null : webView.getContext();
         Resources resources = context == null ? null : context.getResources();
         int backgroundColor = resources == null
@@ -227,7 +227,7 @@ public final class BrowserWebViewClient extends WebViewClient {
             webView.clearMatches();
         }
 
-        listener.reloadPage();
+        listener.onPageStarted();
 
         loadCount = 0;
     }
@@ -368,7 +368,7 @@ public final class BrowserWebViewClient extends WebViewClient {
                                )) {
             configureWebView(whereTo, webView);
         } else {
-            listener.searchText(whereTo);
+            listener.openExternalLink(whereTo);
         }
 
         return true;

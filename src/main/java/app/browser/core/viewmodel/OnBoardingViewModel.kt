@@ -7,9 +7,6 @@ import com.eltalia.browser.repository.db.AppDatabase
 
 class OnBoardingViewModel(application: Application) : AndroidViewModel(application) {
 
-    val bookmarkRepository: BookmarkWriter = BookmarkWriter(AppDatabase.buildDatabase(application).bookmarkDao())
-
-    // The same repository under the name the onboarding screen reads.
     @JvmField
-    val repository: BookmarkWriter = bookmarkRepository
+    val bookmarkRepository: BookmarkWriter = BookmarkWriter(AppDatabase.buildDatabase(application).bookmarkDao())
 }

@@ -13,9 +13,9 @@ import app.browser.webview.menu.WebViewTouchListener;
  * Callbacks from the web view helpers up to the hosting tab.
  */
 public interface BrowserEventListener {
-    void copyLink(String url);
+    void onPermissionDenied(String resource);
 
-    void reloadPage();
+    void onPageStarted();
 
     /**
      * DownloadStartListener passes the content length as fileSize and a guessed name as fileName.
@@ -24,9 +24,9 @@ public interface BrowserEventListener {
 
     void setProgress(int progress);
 
-    void openUrl(String url);
+    void onPageFinished(String url);
 
-    void openInNewTab(String link);
+    void showNotice(String notice);
 
     void showCustomView(View view, WebChromeClient.CustomViewCallback callback);
 
@@ -41,5 +41,5 @@ public interface BrowserEventListener {
 
     void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY);
 
-    void searchText(String s);
+    void openExternalLink(String url);
 }

@@ -116,17 +116,17 @@ public final class TabFragment extends Fragment implements BrowserEventListener,
         webViewClient.configureWebView(requireArguments().getString(ARG_URL), webView);
     }
 
-    // BrowserEventListener: the names are the helpers' own; each does what its caller means.
+    // BrowserEventListener.
 
     /** A resource the page asked for was refused (BrowserChromeClient.onPermissionRequest). */
     @Override
-    public void copyLink(String resource) {
+    public void onPermissionDenied(String resource) {
         listener.showMessage(getString(R.string.tab_permission_denied, resource));
     }
 
     /** A page started loading (BrowserWebViewClient.onPageStarted). */
     @Override
-    public void reloadPage() {
+    public void onPageStarted() {
         binding.progressBar.show();
         listener.setMode(PageMode.LOADING);
     }
@@ -149,15 +149,15 @@ public final class TabFragment extends Fragment implements BrowserEventListener,
 
     /** A page finished loading (BrowserWebViewClient.onPageFinished) at this address. */
     @Override
-    public void openUrl(String url) {
+    public void onPageFinished(String url) {
         binding.progressBar.hide();
         listener.setMode(PageMode.SURFING);
-        listener.getCurrentUrl(url);
+        listener.updateBookmarkIcon(url);
     }
 
     /** JavaScript was blocked on an insecure page (BrowserWebViewClient.configureWebView). */
     @Override
-    public void openInNewTab(String notice) {
+    public void showNotice(String notice) {
         listener.showMessage(notice);
     }
 
@@ -242,7 +242,7 @@ public final class TabFragment extends Fragment implements BrowserEventListener,
 
     /** A link the WebView does not load (tel:, mailto:, market:...) goes to the app that handles it. */
     @Override
-    public void searchText(String url) {
+    public void openExternalLink(String url) {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE));
         } catch (ActivityNotFoundException e) {
@@ -250,8 +250,7 @@ public final class TabFragment extends Fragment implements BrowserEventListener,
         }
     }
 
-    // WebViewActions. TabSwitcherSheet and PageActionHandler read getTitle() as the page's address
-    // and getUrl() as its title.
+    // WebViewActions.
 
     @Override
     public boolean canGoBack() {
@@ -279,12 +278,12 @@ public final class TabFragment extends Fragment implements BrowserEventListener,
     }
 
     @Override
-    public String getTitle() {
+    public String getUrl() {
         return webView.getUrl();
     }
 
     @Override
-    public String getUrl() {
+    public String getTitle() {
         return webView.getTitle();
     }
 

@@ -11,8 +11,8 @@ public interface WebViewActions {
     boolean canGoForward();
     void goForward();
     void reload();
-    String getTitle();
     String getUrl();
+    String getTitle();
     Bitmap getFavicon();
     void clearHistory();
     void pauseTimers();

@@ -10,7 +10,7 @@ public interface MainNavigator {
     void openSettings();
     void showMessage(String message);
     void setMode(PageMode mode);
-    void getCurrentUrl(String url);
+    void updateBookmarkIcon(String url);
     void setSearchQuery(String query);
     void hideSearch();
     void showSearch();

@@ -33,7 +33,7 @@ public final class PageActionHandler implements ShareSheet.ShareActionListener {
             // exact, so any suffix or fragment falls through to default.
             case COPY_URL:
                 WebViewActions current1 = activity.getCurrentTab();
-                url = current1 != null ? current1.getTitle() : null;
+                url = current1 != null ? current1.getUrl() : null;
                 // Bundled documents are copied as their web address
                 switch (url != null ? url : "") {
                     case "file:///android_asset/docs/licenses.html":
@@ -51,7 +51,7 @@ public final class PageActionHandler implements ShareSheet.ShareActionListener {
                     // Other pages re-read the current tab; with no tab the value stays null.
                     default:
                         WebViewActions wa1 = activity.getCurrentTab();
-                        url = (wa1 != null) ? wa1.getTitle() : null;
+                        url = (wa1 != null) ? wa1.getUrl() : null;
                         break;
                 }
 
@@ -70,7 +70,7 @@ public final class PageActionHandler implements ShareSheet.ShareActionListener {
 
             case SHARE:
                 WebViewActions current2 = activity.getCurrentTab();
-                url = current2 != null ? current2.getTitle() : null;
+                url = current2 != null ? current2.getUrl() : null;
                 // Bundled documents are shared as their web address
                 switch (url != null ? url : "") {
                     case "file:///android_asset/docs/licenses.html":
@@ -87,7 +87,7 @@ public final class PageActionHandler implements ShareSheet.ShareActionListener {
 
                     default:
                         WebViewActions wa2 = activity.getCurrentTab();
-                        url = (wa2 != null) ? wa2.getTitle() : null;
+                        url = (wa2 != null) ? wa2.getUrl() : null;
                         break;
                 }
 
@@ -106,7 +106,7 @@ public final class PageActionHandler implements ShareSheet.ShareActionListener {
             // parsed as an intent URI.
             case OPEN:
                 WebViewActions current3 = activity.getCurrentTab();
-                url = current3 != null ? current3.getTitle() : null;
+                url = current3 != null ? current3.getUrl() : null;
                 Context context = activity;
                 try {
                     Intent intent = Intent.parseUri(url, Intent.URI_ANDROID_APP_SCHEME);

@@ -53,7 +53,7 @@ class TabFragmentTest {
         override fun openSettings() { calls += "openSettings" }
         override fun showMessage(message: String?) { calls += "showMessage $message" }
         override fun setMode(mode: PageMode?) { calls += "setMode $mode" }
-        override fun getCurrentUrl(url: String?) { calls += "getCurrentUrl $url" }
+        override fun updateBookmarkIcon(url: String?) { calls += "updateBookmarkIcon $url" }
         override fun setSearchQuery(query: String?) { calls += "setSearchQuery $query" }
         override fun hideSearch() { calls += "hideSearch" }
         override fun showSearch() { calls += "showSearch" }
@@ -171,7 +171,7 @@ class TabFragmentTest {
         assertEquals(listOf(PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID), granted)
         tab.webView.scrollTo(0, 100)
         tab.webView.scrollTo(0, 40)
-        assertEquals(listOf("setMode LOADING", "setMode SURFING", "getCurrentUrl https://example.org/",
+        assertEquals(listOf("setMode LOADING", "setMode SURFING", "updateBookmarkIcon https://example.org/",
             "showMessage Сайту отказано в доступе: android.webkit.resource.VIDEO_CAPTURE", "hideSearch", "showSearch"),
             navigator.calls)
     }

@@ -58,7 +58,7 @@ public final class BookmarkObserver implements Observer {
                 WebViewActions tab = activity.getCurrentTab();
                 // The first bookmark for which StringsKt.b holds against the tab URL is the match.
                 // Only that one is deleted, even if more would match.
-                if (StringsKt.equals(url, tab == null ? null : tab.getTitle(), false)) {
+                if (StringsKt.equals(url, tab == null ? null : tab.getUrl(), false)) {
                     bookmark = candidate;
                     break;
                 }
@@ -88,11 +88,11 @@ public final class BookmarkObserver implements Observer {
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         String format = formatter.format(Calendar.getInstance(TimeZone.getTimeZone("UTC"), Locale.getDefault()).getTime());
         WebViewActions tab2 = this.activity.getCurrentTab();
-        String title = tab2 == null ? null : tab2.getUrl();
+        String title = tab2 == null ? null : tab2.getTitle();
         WebViewActions tab3 = this.activity.getCurrentTab();
         // Id 0 is passed for the new bookmark. Title and URL are null when there is no current
         // tab.
-        Bookmark newBookmark = new Bookmark(0, format, title, tab3 != null ? tab3.getTitle() : null);
+        Bookmark newBookmark = new Bookmark(0, format, title, tab3 != null ? tab3.getUrl() : null);
         Objects.requireNonNull(viewModel);
         Intrinsics.checkNotNullParameter(newBookmark, "bookmark");
         InsertBookmarkContinuation.insertBookmark(viewModel, newBookmark);

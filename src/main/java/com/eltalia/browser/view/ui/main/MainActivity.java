@@ -337,7 +337,7 @@ public final class MainActivity extends AppCompatActivity implements MainNavigat
      * The bookmark icon follows whether the shown page is bookmarked.
      */
     @Override
-    public void getCurrentUrl(String url) {
+    public void updateBookmarkIcon(String url) {
         LiveData<List<Bookmark>> bookmarks = getViewModel().getBookmarks();
         bookmarks.observe(this, new Observer<List<Bookmark>>() {
             @Override

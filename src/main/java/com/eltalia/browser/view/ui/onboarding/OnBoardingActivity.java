@@ -102,7 +102,7 @@ public final class OnBoardingActivity extends AppCompatActivity {
                                 // This stays null when the repository has no DAO, and in that case
                                 // no observer is attached.
                                 LiveData<Integer> liveDataCount = null;
-                                BookmarkDao bookmarkDao = this.getViewModel().repository.bookmarkDao;
+                                BookmarkDao bookmarkDao = this.getViewModel().bookmarkRepository.bookmarkDao;
                                 if (null != bookmarkDao) {
                                     // This cast assumes the DAO is a BookmarkDaoImpl. Any other
                                     // implementation throws ClassCastException here.

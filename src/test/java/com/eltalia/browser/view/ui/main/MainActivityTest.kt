@@ -149,7 +149,7 @@ class MainActivityTest {
         (activity.currentTab as TabFragment).webView.loadUrl("https://example.org/next")
         activity.currentTab!!.goBack()
         rows(com.eltalia.browser.R.id.ll_item_tab_forward)
-        assertEquals("https://example.org/next", activity.currentTab!!.title)
+        assertEquals("https://example.org/next", activity.currentTab!!.url)
         rows(com.eltalia.browser.R.id.ll_item_tab_find)
         assertEquals(PageMode.FIND, activity.currentMode)
         assertTrue((activity.currentTab as TabFragment).findDialog!!.isShowing)
@@ -205,7 +205,7 @@ class MainActivityTest {
         fun layOut() { list.measure(0, 0); list.layout(0, 0, 1000, 1000) }
         layOut()
         // Rows once bound to a file page show the address and scheme again for a web page.
-        val first = activity.supportFragmentManager.fragments.filterIsInstance<TabFragment>().first { it.title == "https://example.org/a" }
+        val first = activity.supportFragmentManager.fragments.filterIsInstance<TabFragment>().first { it.url == "https://example.org/a" }
         for (url in listOf("file:///android_asset/docs/policy.html", "https://example.org/a")) {
             first.webView.loadUrl(url)
             list.adapter!!.notifyDataSetChanged()
@@ -220,13 +220,13 @@ class MainActivityTest {
 
         rows[0].binding.root.performClick()
         idle()
-        assertEquals("https://example.org/a", activity.currentTab!!.title)
+        assertEquals("https://example.org/a", activity.currentTab!!.url)
         assertTrue(!sheet.isShowing)
 
         val helper = androidx.recyclerview.widget.ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }
         (helper.get(sheet.touchHelper) as androidx.recyclerview.widget.ItemTouchHelper.Callback).onSwiped(rows[0], androidx.recyclerview.widget.ItemTouchHelper.LEFT)
         assertEquals(1, activity.tabCount)
-        assertEquals("http://plain.example/b", activity.currentTab!!.title)
+        assertEquals("http://plain.example/b", activity.currentTab!!.url)
 
         barItem(com.eltalia.browser.R.id.item_tabs)
         (ShadowDialog.getLatestDialog() as app.searchbar.TabSwitcherSheet).binding.homeButton.performClick()
