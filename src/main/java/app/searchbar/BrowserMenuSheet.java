@@ -66,36 +66,36 @@ public final class BrowserMenuSheet extends BottomSheetBase {
                             bind.llItemDownloads.setOnClickListener(
                                     new MenuClickListener(0, this));
 
-                            ButtonRowBinding buttonRowBinding2 = this.binding;
-                            if (buttonRowBinding2 == null) {
+                            ButtonRowBinding bindingForSettings = this.binding;
+                            if (bindingForSettings == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            buttonRowBinding2.llItemSettings.setOnClickListener(
+                            bindingForSettings.llItemSettings.setOnClickListener(
                                     new MenuClickListener(1, this));
 
-                            ButtonRowBinding buttonRowBinding3 = this.binding;
-                            if (buttonRowBinding3 == null) {
+                            ButtonRowBinding bindingForFind = this.binding;
+                            if (bindingForFind == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            buttonRowBinding3.llItemTabFind.setOnClickListener(
+                            bindingForFind.llItemTabFind.setOnClickListener(
                                     new MenuClickListener(2, this));
 
-                            ButtonRowBinding buttonRowBinding4 = this.binding;
-                            if (buttonRowBinding4 == null) {
+                            ButtonRowBinding bindingForForward = this.binding;
+                            if (bindingForForward == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            buttonRowBinding4.llItemTabForward.setOnClickListener(
+                            bindingForForward.llItemTabForward.setOnClickListener(
                                     new MenuClickListener(3, this));
 
-                            ButtonRowBinding buttonRowBinding5 = this.binding;
-                            if (buttonRowBinding5 == null) {
+                            ButtonRowBinding bindingForReload = this.binding;
+                            if (bindingForReload == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            buttonRowBinding5.llItemTabReload.setOnClickListener(
+                            bindingForReload.llItemTabReload.setOnClickListener(
                                     new MenuClickListener(4, this));
                             return;
                         }

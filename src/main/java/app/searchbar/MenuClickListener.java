@@ -11,8 +11,8 @@ public final class MenuClickListener implements View.OnClickListener {
 
         public final Object owner;
 
-        public MenuClickListener(int i, Object owner) {
-            this.index = i;
+        public MenuClickListener(int index, Object owner) {
+            this.index = index;
             this.owner = owner;
         }
 
@@ -23,41 +23,41 @@ public final class MenuClickListener implements View.OnClickListener {
             switch (this.index) {
                 case 0:
                     ((BrowserMenuSheet) this.owner).dismiss();
-                    BrowserMenuSheet.MenuListener menuListener = ((BrowserMenuSheet) this.owner).listener;
-                    if (menuListener != null) {
-                        menuListener.onDownloads();
+                    BrowserMenuSheet.MenuListener listenerForDownloads = ((BrowserMenuSheet) this.owner).listener;
+                    if (listenerForDownloads != null) {
+                        listenerForDownloads.onDownloads();
                         break;
                     }
                     break;
                 case 1:
                     ((BrowserMenuSheet) this.owner).dismiss();
-                    BrowserMenuSheet.MenuListener menuListener2 = ((BrowserMenuSheet) this.owner).listener;
-                    if (menuListener2 != null) {
-                        menuListener2.onSettings();
+                    BrowserMenuSheet.MenuListener listenerForSettings = ((BrowserMenuSheet) this.owner).listener;
+                    if (listenerForSettings != null) {
+                        listenerForSettings.onSettings();
                         break;
                     }
                     break;
                 case 2:
                     ((BrowserMenuSheet) this.owner).dismiss();
-                    BrowserMenuSheet.MenuListener menuListener3 = ((BrowserMenuSheet) this.owner).listener;
-                    if (menuListener3 != null) {
-                        menuListener3.onFind();
+                    BrowserMenuSheet.MenuListener listenerForFind = ((BrowserMenuSheet) this.owner).listener;
+                    if (listenerForFind != null) {
+                        listenerForFind.onFind();
                         break;
                     }
                     break;
                 case 3:
                     ((BrowserMenuSheet) this.owner).dismiss();
-                    BrowserMenuSheet.MenuListener menuListener4 = ((BrowserMenuSheet) this.owner).listener;
-                    if (menuListener4 != null) {
-                        menuListener4.onForward();
+                    BrowserMenuSheet.MenuListener listenerForForward = ((BrowserMenuSheet) this.owner).listener;
+                    if (listenerForForward != null) {
+                        listenerForForward.onForward();
                         break;
                     }
                     break;
                 case 4:
                     ((BrowserMenuSheet) this.owner).dismiss();
-                    BrowserMenuSheet.MenuListener menuListener5 = ((BrowserMenuSheet) this.owner).listener;
-                    if (menuListener5 != null) {
-                        menuListener5.onReload();
+                    BrowserMenuSheet.MenuListener listenerForReload = ((BrowserMenuSheet) this.owner).listener;
+                    if (listenerForReload != null) {
+                        listenerForReload.onReload();
                         break;
                     }
                     break;

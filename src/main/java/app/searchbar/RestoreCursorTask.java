@@ -29,31 +29,31 @@ public final class RestoreCursorTask implements Runnable {
                 throw null;
             }
 
-            CharSequence text = binding.input.getText();
-            if (text == null || text.length() == 0) {
+            CharSequence inputText = binding.input.getText();
+            if (inputText == null || inputText.length() == 0) {
                 isEmpty = true;
             } else {
                 isEmpty = false;
             }
 
             if (!isEmpty) {
-                SearchBarBinding binding2 = this.sheet.binding;
-                if (binding2 == null) {
+                SearchBarBinding bindingForSelection = this.sheet.binding;
+                if (bindingForSelection == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The offset is the length of the text captured at construction, not of the
                 // field's current text.
-                binding2.input.setSelection(this.text.length());
+                bindingForSelection.input.setSelection(this.text.length());
             }
 
-            SearchBarBinding binding3 = this.sheet.binding;
-            if (binding3 == null) {
+            SearchBarBinding bindingForCursor = this.sheet.binding;
+            if (bindingForCursor == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // The cursor is shown even when the field is empty and no selection was set.
-            binding3.input.setCursorVisible(true);
+            bindingForCursor.input.setCursorVisible(true);
 
             // Cancels any further posting of this task and clears the handler, so the sheet holds
             // no handler afterwards.

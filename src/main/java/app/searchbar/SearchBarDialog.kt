@@ -47,7 +47,7 @@ class SearchBarDialog(context: Context) : BottomSheetBase(context) {
 
     interface SearchListener {
         fun onUrlSubmitted(url: String?)
-        fun onBookmarkRemoved(removedBookmark: Int)
+        fun onBookmarkRemoved(bookmarkId: Int)
     }
 
     interface IdActionListener {
@@ -199,14 +199,14 @@ class SearchBarDialog(context: Context) : BottomSheetBase(context) {
         })
         binding.input.setOnEditorActionListener(OnEditorActionListener { v: TextView?, actionId: Int, event: KeyEvent? ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                val input = binding.input.getText().toString()
+                val query = binding.input.getText().toString()
                 // Blank input still consumes the search action, but nothing is submitted and the
                 // sheet stays open.
-                if (input.trim().length > 0) {
+                if (query.trim().length > 0) {
                     // The sheet is dismissed before the listener gets the text.
                     dismiss()
                     if (listener != null) {
-                        listener!!.onUrlSubmitted(input)
+                        listener!!.onUrlSubmitted(query)
                     }
                 }
                 return@OnEditorActionListener true

@@ -21,32 +21,32 @@ public final class SearchSuggestionListener implements SearchBarDialog.IdActionL
         }
 
         @Override
-        public void onItemLongClick(int i) {
+        public void onItemLongClick(int position) {
         }
 
         /**
-         * Appends the URL-encoded input text to suggestion i, so entry "q=" and text "a b" give
-         * "q=a+b". An index outside the list throws IndexOutOfBoundsException.
+         * Appends the URL-encoded input text to the suggestion at position, so entry "q=" and text
+         * "a b" give "q=a+b". An index outside the list throws IndexOutOfBoundsException.
          */
         @Override
-        public void onItemClick(int i) {
+        public void onItemClick(int position) {
             try {
                 // The dialog is dismissed before the binding is read, so the input text must still
                 // be readable after dismiss.
                 this.sheet.dismiss();
 
-                String str = this.suggestions.get(i);
+                String engineUrl = this.suggestions.get(position);
 
                 SearchBarBinding searchBarBinding = this.sheet.binding;
                 if (searchBarBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                String str2 = Intrinsics.stringPlus(str, URLEncoder.encode(String.valueOf(searchBarBinding.input.getText()), "utf-8"));
+                String url = Intrinsics.stringPlus(engineUrl, URLEncoder.encode(String.valueOf(searchBarBinding.input.getText()), "utf-8"));
 
                 SearchBarDialog.SearchListener searchListener = this.sheet.getListener();
                 if (searchListener != null) {
-                    searchListener.onUrlSubmitted(str2);
+                    searchListener.onUrlSubmitted(url);
                 }
             } catch (Throwable throwable) {
                 // Rethrows UnsupportedEncodingException and any other throwable unchanged.

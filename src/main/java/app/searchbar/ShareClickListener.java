@@ -10,8 +10,8 @@ public final class ShareClickListener implements View.OnClickListener {
 
         public final Object owner;
 
-        public ShareClickListener(int i, Object owner) {
-            this.index = i;
+        public ShareClickListener(int index, Object owner) {
+            this.index = index;
             this.owner = owner;
         }
 

@@ -67,20 +67,20 @@ public final class ShareSheet extends BottomSheetBase {
                         bind.llItemCopy.setOnClickListener(
                                 new ShareClickListener(0, this));
 
-                        ActionBarBinding actionBarBinding3 = this.binding;
-                        if (actionBarBinding3 == null) {
+                        ActionBarBinding bindingForSend = this.binding;
+                        if (bindingForSend == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        actionBarBinding3.llItemSend.setOnClickListener(
+                        bindingForSend.llItemSend.setOnClickListener(
                                 new ShareClickListener(1, this));
 
-                        ActionBarBinding actionBarBinding4 = this.binding;
-                        if (actionBarBinding4 == null) {
+                        ActionBarBinding bindingForOpen = this.binding;
+                        if (bindingForOpen == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        actionBarBinding4.llItemOpenInAssociativeApp.setOnClickListener(
+                        bindingForOpen.llItemOpenInAssociativeApp.setOnClickListener(
                                 new ShareClickListener(2, this));
                         return;
                     }

@@ -10,8 +10,8 @@ public final class TabSheetClickListener implements View.OnClickListener {
 
         public final Object owner;
 
-        public TabSheetClickListener(int i, Object owner) {
-            this.index = i;
+        public TabSheetClickListener(int index, Object owner) {
+            this.index = index;
             this.owner = owner;
         }
 
@@ -32,9 +32,9 @@ public final class TabSheetClickListener implements View.OnClickListener {
                 return;
             }
             ((TabSwitcherSheet) this.owner).dismiss();
-            TabSwitcherSheet.TabSwitcherListener tabSwitcherListener2 = ((TabSwitcherSheet) this.owner).listener;
-            if (tabSwitcherListener2 != null) {
-                tabSwitcherListener2.onNewTab();
+            TabSwitcherSheet.TabSwitcherListener tabSwitcherListener = ((TabSwitcherSheet) this.owner).listener;
+            if (tabSwitcherListener != null) {
+                tabSwitcherListener.onNewTab();
             }
         }
     }

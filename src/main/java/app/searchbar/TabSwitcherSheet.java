@@ -110,13 +110,13 @@ public final class TabSwitcherSheet extends BottomSheetBase {
                         bind.fab.setOnClickListener(
                                 new TabSheetClickListener(0, this));
 
-                        FabBinding fabBinding2 = this.binding;
-                        if (fabBinding2 == null) {
+                        FabBinding bindingForHome = this.binding;
+                        if (bindingForHome == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
 
-                        fabBinding2.homeButton.setOnClickListener(
+                        bindingForHome.homeButton.setOnClickListener(
                                 new TabSheetClickListener(1, this));
                         return;
                     }
@@ -127,9 +127,9 @@ public final class TabSwitcherSheet extends BottomSheetBase {
     }
 
     public interface TabSwitcherListener {
-        void onUrlSelected(String str);
+        void onUrlSelected(String tag);
 
-        void onTabClosed(int i);
+        void onTabClosed(int position);
 
         void onNewTab();
 
@@ -160,7 +160,7 @@ public final class TabSwitcherSheet extends BottomSheetBase {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             try {
                 TabViewHolder tabViewHolder = (TabViewHolder) viewHolder;
                 Intrinsics.checkNotNullParameter(tabViewHolder, "holder");
@@ -275,11 +275,11 @@ public final class TabSwitcherSheet extends BottomSheetBase {
                         imageView = itemBinding.ivItemTabHttpsIcon;
                         marginStart = 8.0f;
                     } else {
-                        AppCompatTextView tvItemTabLabelAdBlock2 = tabViewHolder.binding.tvItemTabLabelAdBlock;
+                        AppCompatTextView tvItemTabLabelAdBlock = tabViewHolder.binding.tvItemTabLabelAdBlock;
                         Intrinsics.checkNotNullExpressionValue(
-                                tvItemTabLabelAdBlock2, "binding.tvItemTabLabelAdBlock");
+                                tvItemTabLabelAdBlock, "binding.tvItemTabLabelAdBlock");
 
-                        tvItemTabLabelAdBlock2.setVisibility(View.GONE);
+                        tvItemTabLabelAdBlock.setVisibility(View.GONE);
 
                         itemBinding = tabViewHolder.binding;
                         imageView = itemBinding.ivItemTabHttpsIcon;
@@ -290,20 +290,20 @@ public final class TabSwitcherSheet extends BottomSheetBase {
                     // constraints come only from buildLayoutParams.
                     imageView.setLayoutParams(tabViewHolder.buildLayoutParams(itemBinding, marginStart, context));
                 } else {
-                    AppCompatTextView tvItemTabUrl2 = tabViewHolder.binding.tvItemTabUrl;
-                    Intrinsics.checkNotNullExpressionValue(tvItemTabUrl2, "binding.tvItemTabUrl");
+                    AppCompatTextView tvItemTabUrl = tabViewHolder.binding.tvItemTabUrl;
+                    Intrinsics.checkNotNullExpressionValue(tvItemTabUrl, "binding.tvItemTabUrl");
 
-                    tvItemTabUrl2.setVisibility(View.GONE);
+                    tvItemTabUrl.setVisibility(View.GONE);
 
-                    AppCompatImageView ivItemTabHttpsIcon2 = tabViewHolder.binding.ivItemTabHttpsIcon;
-                    Intrinsics.checkNotNullExpressionValue(ivItemTabHttpsIcon2, "binding.ivItemTabHttpsIcon");
+                    AppCompatImageView ivItemTabHttpsIcon = tabViewHolder.binding.ivItemTabHttpsIcon;
+                    Intrinsics.checkNotNullExpressionValue(ivItemTabHttpsIcon, "binding.ivItemTabHttpsIcon");
 
-                    ivItemTabHttpsIcon2.setVisibility(View.GONE);
+                    ivItemTabHttpsIcon.setVisibility(View.GONE);
 
-                    AppCompatTextView tvItemTabLabelAdBlock3 = tabViewHolder.binding.tvItemTabLabelAdBlock;
-                    Intrinsics.checkNotNullExpressionValue(tvItemTabLabelAdBlock3, "binding.tvItemTabLabelAdBlock");
+                    AppCompatTextView tvItemTabLabelAdBlock = tabViewHolder.binding.tvItemTabLabelAdBlock;
+                    Intrinsics.checkNotNullExpressionValue(tvItemTabLabelAdBlock, "binding.tvItemTabLabelAdBlock");
 
-                    tvItemTabLabelAdBlock3.setVisibility(View.GONE);
+                    tvItemTabLabelAdBlock.setVisibility(View.GONE);
                 }
 
                 // A new listener is made on each bind. It reads the position at click time.
@@ -316,39 +316,39 @@ public final class TabSwitcherSheet extends BottomSheetBase {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            Intrinsics.checkNotNullParameter(parent, "parent");
 
             // attachToRoot is false because RecyclerView attaches item views itself.
-            View inflate = LayoutInflater.from(viewGroup.getContext())
-                    .inflate(R.layout.custom_item_tab, viewGroup, false);
+            View itemView = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.custom_item_tab, parent, false);
 
             int id = R.id.iv_item_tab_https_icon;
-            AppCompatImageView appCompatImageView = (AppCompatImageView) inflate.findViewById(R.id.iv_item_tab_https_icon);
-            if (appCompatImageView != null) {
+            AppCompatImageView ivItemTabHttpsIcon = (AppCompatImageView) itemView.findViewById(R.id.iv_item_tab_https_icon);
+            if (ivItemTabHttpsIcon != null) {
                 id = R.id.iv_item_tab_icon;
-                AppCompatImageView appCompatImageView2 = (AppCompatImageView) inflate.findViewById(R.id.iv_item_tab_icon);
-                if (appCompatImageView2 != null) {
+                AppCompatImageView ivItemTabIcon = (AppCompatImageView) itemView.findViewById(R.id.iv_item_tab_icon);
+                if (ivItemTabIcon != null) {
                     id = R.id.ll_item_tab_icon;
-                    LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) inflate.findViewById(R.id.ll_item_tab_icon);
-                    if (linearLayoutCompat != null) {
+                    LinearLayoutCompat llItemTabIcon = (LinearLayoutCompat) itemView.findViewById(R.id.ll_item_tab_icon);
+                    if (llItemTabIcon != null) {
                         id = R.id.tv_item_tab_label_ad_block;
-                        AppCompatTextView appCompatTextView = (AppCompatTextView) inflate.findViewById(R.id.tv_item_tab_label_ad_block);
-                        if (appCompatTextView != null) {
+                        AppCompatTextView tvItemTabLabelAdBlock = (AppCompatTextView) itemView.findViewById(R.id.tv_item_tab_label_ad_block);
+                        if (tvItemTabLabelAdBlock != null) {
                             id = R.id.tv_item_tab_title;
-                            AppCompatTextView appCompatTextView2 = (AppCompatTextView) inflate.findViewById(R.id.tv_item_tab_title);
-                            if (appCompatTextView2 != null) {
+                            AppCompatTextView tvItemTabTitle = (AppCompatTextView) itemView.findViewById(R.id.tv_item_tab_title);
+                            if (tvItemTabTitle != null) {
                                 id = R.id.tv_item_tab_url;
-                                AppCompatTextView appCompatTextView3 = (AppCompatTextView) inflate.findViewById(R.id.tv_item_tab_url);
-                                if (appCompatTextView3 != null) {
+                                AppCompatTextView tvItemTabUrl = (AppCompatTextView) itemView.findViewById(R.id.tv_item_tab_url);
+                                if (tvItemTabUrl != null) {
 
                                     // The custom_item_tab root must be a ConstraintLayout.
                                     // buildLayoutParams relies on that as well.
-                                    ConstraintLayout rootLayout = (ConstraintLayout) inflate;
+                                    ConstraintLayout rootLayout = (ConstraintLayout) itemView;
 
-                                    TabItemBinding tabItemBinding = new TabItemBinding(rootLayout, appCompatImageView,
-                                            appCompatImageView2, linearLayoutCompat, appCompatTextView,
-                                            appCompatTextView2, appCompatTextView3);
+                                    TabItemBinding tabItemBinding = new TabItemBinding(rootLayout, ivItemTabHttpsIcon,
+                                            ivItemTabIcon, llItemTabIcon, tvItemTabLabelAdBlock,
+                                            tvItemTabTitle, tvItemTabUrl);
                                     Intrinsics.checkNotNullExpressionValue(
                                             tabItemBinding, "inflate(LayoutInflater.from(parent.context), parent, false)");
                                     return new TabViewHolder(tabItemBinding);
@@ -359,7 +359,7 @@ public final class TabSwitcherSheet extends BottomSheetBase {
                 }
             }
             // Reached when any of the six child views is missing from custom_item_tab.
-            throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
+            throw new NullPointerException("Missing required view with ID: ".concat(itemView.getResources().getResourceName(id)));
 
         }
 
@@ -369,7 +369,7 @@ public final class TabSwitcherSheet extends BottomSheetBase {
         }
 
         public interface TabClickListener {
-            void onTabUrlSelected(String event);
+            void onTabUrlSelected(String tag);
         }
 
         public final class TabViewHolder extends RecyclerView.ViewHolder {
@@ -388,24 +388,24 @@ public final class TabSwitcherSheet extends BottomSheetBase {
             public final ConstraintLayout.LayoutParams buildLayoutParams(
                     TabItemBinding tabItemBinding, float marginStart, Context context
             ) {
-                Resources resources;
-                Resources resources1;
+                Resources resourcesForWidth;
+                Resources resourcesForHeight;
                 // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so both sides scale with screen density.
                 ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(
                         (int) TypedValue.applyDimension(1, 13.0f,
-                                (resources = context.getResources()) == null
-                                        ? null : resources.getDisplayMetrics()
+                                (resourcesForWidth = context.getResources()) == null
+                                        ? null : resourcesForWidth.getDisplayMetrics()
                         ), (int) TypedValue.applyDimension(1, 13.0f,
-                        (resources1 = context.getResources()) == null
-                                ? null : resources1.getDisplayMetrics()
+                        (resourcesForHeight = context.getResources()) == null
+                                ? null : resourcesForHeight.getDisplayMetrics()
                 )
                 );
-                Resources resources2 = context.getResources();
+                Resources resourcesForMargin = context.getResources();
                 // Applied as the left margin. Top, right and bottom are 0.
                 layoutParams.setMargins(
                         (int) TypedValue.applyDimension(1, marginStart,
-                                resources2 != null
-                                        ? resources2.getDisplayMetrics() : null
+                                resourcesForMargin != null
+                                        ? resourcesForMargin.getDisplayMetrics() : null
                         ), 0, 0, 0
                 );
                 layoutParams.startToEnd = tabItemBinding.tvItemTabLabelAdBlock.getId();
