@@ -36,9 +36,9 @@ public final class ViewUtils {
             }
             WindowManager windowManager = (WindowManager) systemService;
             if (windowManager != null) {
-                Display display2 = windowManager.getDefaultDisplay();
-                if (display2 != null) {
-                    display2.getMetrics(displayMetrics);
+                Display display = windowManager.getDefaultDisplay();
+                if (display != null) {
+                    display.getMetrics(displayMetrics);
                 }
             }
         }
@@ -55,18 +55,18 @@ public final class ViewUtils {
     /**
      * A null context gives "" instead of throwing; an unknown resource id still throws.
      */
-    public static final String getStringOrEmpty(Context $this$getStringOrEmpty, int resourceId) {
-        String str;
+    public static final String getStringOrEmpty(Context context, int resourceId) {
+        String text;
         Resources resources;
-        if ($this$getStringOrEmpty != null) {
-            resources = $this$getStringOrEmpty.getResources();
+        if (context != null) {
+            resources = context.getResources();
         } else {
             resources = null;
         }
-        if (resources == null || (str = resources.getString(resourceId)) == null) {
-            str = "";
+        if (resources == null || (text = resources.getString(resourceId)) == null) {
+            text = "";
         }
-        return str;
+        return text;
     }
     
     

@@ -17,8 +17,8 @@ public final class FragmentSwitchListener implements TabSwitcherSheet.TabSwitche
     public final MainActivity activity;
     public final TabSwitcherSheet sheet;
 
-    public FragmentSwitchListener(MainActivity anActivity, TabSwitcherSheet sheet) {
-        this.activity = anActivity;
+    public FragmentSwitchListener(MainActivity activity, TabSwitcherSheet sheet) {
+        this.activity = activity;
         this.sheet = sheet;
     }
 
@@ -45,7 +45,7 @@ public final class FragmentSwitchListener implements TabSwitcherSheet.TabSwitche
     }
 
     @Override
-    public void onUrlSelected(String str) {
+    public void onUrlSelected(String tag) {
         FragmentManager manager = activity.getSupportFragmentManager();
 
         FragmentTransaction fragmentTransaction = manager.beginTransaction();
@@ -65,7 +65,7 @@ public final class FragmentSwitchListener implements TabSwitcherSheet.TabSwitche
 
         // An unknown tag leaves the target alone, but the sheet still hides and the mode still
         // becomes SURFING.
-        Fragment targetFragment = manager2.findFragmentByTag(str);
+        Fragment targetFragment = manager2.findFragmentByTag(tag);
 
         if (targetFragment != null) {
             targetFragment.getTag();

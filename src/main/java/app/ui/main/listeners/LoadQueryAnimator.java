@@ -15,8 +15,8 @@ public final class LoadQueryAnimator implements Animator.AnimatorListener {
     public final MainActivity activity;
     public final String query;
 
-    public LoadQueryAnimator(MainActivity anActivity, String query) {
-        this.activity = anActivity;
+    public LoadQueryAnimator(MainActivity activity, String query) {
+        this.activity = activity;
         this.query = query;
     }
 

@@ -17,8 +17,8 @@ public final class MainMenuActions implements BrowserMenuSheet.MenuListener {
 
     public final MainActivity activity;
 
-    public MainMenuActions(MainActivity anActivity) {
-        this.activity = anActivity;
+    public MainMenuActions(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ public final class ModeCancelListener implements DialogInterface.OnCancelListene
 
     public final MainActivity activity;
 
-    public ModeCancelListener(MainActivity anActivity) {
-        this.activity = anActivity;
+    public ModeCancelListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

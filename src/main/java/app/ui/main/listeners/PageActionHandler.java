@@ -18,8 +18,8 @@ public final class PageActionHandler implements ShareSheet.ShareActionListener {
 
     public final MainActivity activity;
 
-    public PageActionHandler(MainActivity anActivity) {
-        this.activity = anActivity;
+    public PageActionHandler(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -32,8 +32,8 @@ public final class PageActionHandler implements ShareSheet.ShareActionListener {
             // Bundled document pages are copied as their published web address. The match is
             // exact, so any suffix or fragment falls through to default.
             case COPY_URL:
-                WebViewActions current1 = activity.getCurrentTab();
-                url = current1 != null ? current1.getUrl() : null;
+                WebViewActions tabToCopy = activity.getCurrentTab();
+                url = tabToCopy != null ? tabToCopy.getUrl() : null;
                 // Bundled documents are copied as their web address
                 switch (url != null ? url : "") {
                     case "file:///android_asset/docs/licenses.html":
@@ -50,8 +50,8 @@ public final class PageActionHandler implements ShareSheet.ShareActionListener {
 
                     // Other pages re-read the current tab; with no tab the value stays null.
                     default:
-                        WebViewActions wa1 = activity.getCurrentTab();
-                        url = (wa1 != null) ? wa1.getUrl() : null;
+                        WebViewActions currentTab = activity.getCurrentTab();
+                        url = (currentTab != null) ? currentTab.getUrl() : null;
                         break;
                 }
 
@@ -69,8 +69,8 @@ public final class PageActionHandler implements ShareSheet.ShareActionListener {
                 break;
 
             case SHARE:
-                WebViewActions current2 = activity.getCurrentTab();
-                url = current2 != null ? current2.getUrl() : null;
+                WebViewActions tabToShare = activity.getCurrentTab();
+                url = tabToShare != null ? tabToShare.getUrl() : null;
                 // Bundled documents are shared as their web address
                 switch (url != null ? url : "") {
                     case "file:///android_asset/docs/licenses.html":
@@ -86,8 +86,8 @@ public final class PageActionHandler implements ShareSheet.ShareActionListener {
                         break;
 
                     default:
-                        WebViewActions wa2 = activity.getCurrentTab();
-                        url = (wa2 != null) ? wa2.getUrl() : null;
+                        WebViewActions currentTab = activity.getCurrentTab();
+                        url = (currentTab != null) ? currentTab.getUrl() : null;
                         break;
                 }
 
@@ -105,8 +105,8 @@ public final class PageActionHandler implements ShareSheet.ShareActionListener {
             // Unlike copy and share, bundled asset paths are not mapped here; the raw value is
             // parsed as an intent URI.
             case OPEN:
-                WebViewActions current3 = activity.getCurrentTab();
-                url = current3 != null ? current3.getUrl() : null;
+                WebViewActions tabToOpen = activity.getCurrentTab();
+                url = tabToOpen != null ? tabToOpen.getUrl() : null;
                 Context context = activity;
                 try {
                     Intent intent = Intent.parseUri(url, Intent.URI_ANDROID_APP_SCHEME);

@@ -8,21 +8,21 @@ import com.eltalia.browser.view.ui.main.MainActivity;
 public final class SearchHideListener implements SearchBarDialog.DetachListener {
     public final MainActivity activity;
 
-    public SearchHideListener(MainActivity anActivity) {
-        this.activity = anActivity;
+    public SearchHideListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onDetach() {
-        PageMode pageMode = PageMode.DEFAULT;
+        PageMode defaultMode = PageMode.DEFAULT;
         PageMode mode = activity.currentMode;
 
         // In FULLSCREEN the mode and bars are left as they are. SEARCH_INPUT and DEFAULT go back
         // to DEFAULT; any other mode, including SEARCH_INPUT_SURFING, goes to SURFING.
         if (mode != PageMode.FULLSCREEN) {
             activity.setMode(
-                    (mode == PageMode.SEARCH_INPUT || mode == pageMode)
-                            ? pageMode
+                    (mode == PageMode.SEARCH_INPUT || mode == defaultMode)
+                            ? defaultMode
                             : PageMode.SURFING
             );
 

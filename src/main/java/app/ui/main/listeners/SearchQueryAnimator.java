@@ -14,8 +14,8 @@ public final class SearchQueryAnimator implements Animator.AnimatorListener {
     public final MainActivity activity;
     public final String query;
 
-    public SearchQueryAnimator(MainActivity anActivity, String query) {
-        this.activity = anActivity;
+    public SearchQueryAnimator(MainActivity activity, String query) {
+        this.activity = activity;
         this.query = query;
     }
 

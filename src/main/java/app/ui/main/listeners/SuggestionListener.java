@@ -12,13 +12,13 @@ public final class SuggestionListener implements SearchBarDialog.SearchListener 
 
     public final MainActivity activity;
 
-    public SuggestionListener(MainActivity anActivity) {
-        this.activity = anActivity;
+    public SuggestionListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onUrlSubmitted(String str) {
-        activity.setSearchQuery(str);
+    public void onUrlSubmitted(String url) {
+        activity.setSearchQuery(url);
     }
 
     @Override

@@ -13,8 +13,8 @@ public final class SurfingInputAnimator implements Animator.AnimatorListener {
 
     public final MainActivity activity;
 
-    public SurfingInputAnimator(MainActivity anActivity) {
-        this.activity = anActivity;
+    public SurfingInputAnimator(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -16,12 +16,12 @@ public final class VisibleFragmentClickListener implements DialogInterface.OnCli
 
     public final MainActivity activity;
 
-    public VisibleFragmentClickListener(MainActivity anActivity) {
-        this.activity = anActivity;
+    public VisibleFragmentClickListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Closes the first fragment that is not hidden
         Iterator<Fragment> iterator = activity.getSupportFragmentManager().getFragments().iterator();
         Fragment visibleFragment = null;
