@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import app.ui.snackbar.ViewUtils;
 
 import com.eltalia.browser.R;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -24,7 +25,7 @@ public class BottomSheetBase extends BottomSheetDialog {
         Intrinsics.checkNotNullParameter(context, "context");
 
         getBehavior().setSkipCollapsed(true);
-        getBehavior().setState(3);
+        getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Override

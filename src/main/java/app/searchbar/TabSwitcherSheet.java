@@ -40,10 +40,10 @@ public final class TabSwitcherSheet extends BottomSheetBase {
     public TabSwitcherListener listener;
     public TabAdapter adapter;
     /**
-     * Drag directions 0 and swipe directions 4, which is ItemTouchHelper.LEFT, so rows can only be
+     * Drag directions 0 and swipe direction ItemTouchHelper.LEFT, so rows can only be
      * swiped left.
      */
-    public ItemTouchHelper touchHelper = new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(0, 4) {
+    public ItemTouchHelper touchHelper = new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT) {
 
         @Override
         public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
@@ -390,12 +390,12 @@ public final class TabSwitcherSheet extends BottomSheetBase {
             ) {
                 Resources resourcesForWidth;
                 Resources resourcesForHeight;
-                // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so both sides scale with screen density.
+                // The unit is dp, so both sides scale with screen density.
                 ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(
-                        (int) TypedValue.applyDimension(1, 13.0f,
+                        (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 13.0f,
                                 (resourcesForWidth = context.getResources()) == null
                                         ? null : resourcesForWidth.getDisplayMetrics()
-                        ), (int) TypedValue.applyDimension(1, 13.0f,
+                        ), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 13.0f,
                         (resourcesForHeight = context.getResources()) == null
                                 ? null : resourcesForHeight.getDisplayMetrics()
                 )
@@ -403,7 +403,7 @@ public final class TabSwitcherSheet extends BottomSheetBase {
                 Resources resourcesForMargin = context.getResources();
                 // Applied as the left margin. Top, right and bottom are 0.
                 layoutParams.setMargins(
-                        (int) TypedValue.applyDimension(1, marginStart,
+                        (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, marginStart,
                                 resourcesForMargin != null
                                         ? resourcesForMargin.getDisplayMetrics() : null
                         ), 0, 0, 0

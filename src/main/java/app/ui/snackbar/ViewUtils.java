@@ -20,7 +20,7 @@ public final class ViewUtils {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         // From API 30 the real metrics are read, including system decorations. Older versions use
         // getMetrics, which excludes them, so values differ by version.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (context != null) {
                 Display display = context.getDisplay();
                 if (display != null) {
@@ -28,7 +28,7 @@ public final class ViewUtils {
                 }
             }
         } else {
-            Object systemService = context != null ? context.getSystemService("window") : null;
+            Object systemService = context != null ? context.getSystemService(Context.WINDOW_SERVICE) : null;
             // A service that is not a WindowManager is treated as missing.
             if (systemService instanceof WindowManager) {
             } else {
@@ -46,9 +46,9 @@ public final class ViewUtils {
     }
     
     
-    public static final Spanned parseHtml(String $this$parseHtml) {
-        // Flag 0 is legacy mode. This overload needs API 24 or higher.
-        return Html.fromHtml($this$parseHtml, 0);
+    public static final Spanned parseHtml(String html) {
+        // This overload needs API 24 or higher.
+        return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
     }
     
     

@@ -1,5 +1,6 @@
 package app.ui.main.listeners;
 
+import android.app.DownloadManager;
 import android.content.Intent;
 
 import app.browser.tab.ui.WebViewActions;
@@ -23,7 +24,7 @@ public final class MainMenuActions implements BrowserMenuSheet.MenuListener {
 
     @Override
     public void onDownloads() {
-        activity.startActivity(new Intent("android.intent.action.VIEW_DOWNLOADS"));
+        activity.startActivity(new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS));
     }
 
     @Override
