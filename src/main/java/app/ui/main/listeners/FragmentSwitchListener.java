@@ -35,7 +35,7 @@ public final class FragmentSwitchListener implements TabSwitcherSheet.TabSwitche
         MainActivity mainActivity = activity;
         // The position indexes the fragment manager's full fragment list, so it must follow that
         // order; an out-of-range position throws.
-        Fragment targetFragment = (Fragment) mainActivity.getSupportFragmentManager().getFragments().get(position);
+        Fragment targetFragment = mainActivity.getSupportFragmentManager().getFragments().get(position);
         if (targetFragment != null) {
             tag = targetFragment.getTag();
         } else {
@@ -57,18 +57,14 @@ public final class FragmentSwitchListener implements TabSwitcherSheet.TabSwitche
         // transaction.
         Fragment visibleFragment = mainActivity.getVisibleFragment();
         if (visibleFragment != null) {
-            visibleFragment.getTag();
             fragmentTransaction.hide(visibleFragment);
         }
 
-        FragmentManager manager2 = mainActivity.getSupportFragmentManager();
-
         // An unknown tag leaves the target alone, but the sheet still hides and the mode still
         // becomes SURFING.
-        Fragment targetFragment = manager2.findFragmentByTag(tag);
+        Fragment targetFragment = manager.findFragmentByTag(tag);
 
         if (targetFragment != null) {
-            targetFragment.getTag();
             fragmentTransaction.show(targetFragment);
         }
 
@@ -81,10 +77,7 @@ public final class FragmentSwitchListener implements TabSwitcherSheet.TabSwitche
 
     @Override
     public void onHomeClick() {
-
-        MainActivity mainActivity = activity;
-
-        mainActivity.openHomePage();
+        activity.openHomePage();
     }
 
 }

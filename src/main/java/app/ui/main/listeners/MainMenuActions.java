@@ -42,8 +42,7 @@ public final class MainMenuActions implements BrowserMenuSheet.MenuListener {
 
     @Override
     public void onReload() {
-        MainActivity mainActivity = activity;
-        WebViewActions actions = mainActivity.getCurrentTab();
+        WebViewActions actions = activity.getCurrentTab();
         if (actions != null) {
             actions.reload();
         }
@@ -51,8 +50,7 @@ public final class MainMenuActions implements BrowserMenuSheet.MenuListener {
 
     @Override
     public void onForward() {
-        MainActivity mainActivity = activity;
-        WebViewActions actions = mainActivity.getCurrentTab();
+        WebViewActions actions = activity.getCurrentTab();
         if (actions != null) {
             actions.goForward();
         }
@@ -60,8 +58,7 @@ public final class MainMenuActions implements BrowserMenuSheet.MenuListener {
 
     @Override
     public void onFind() {
-        MainActivity mainActivity = activity;
-        WebViewActions actions = mainActivity.getCurrentTab();
+        WebViewActions actions = activity.getCurrentTab();
         if (actions != null) {
             actions.startFind();
         }

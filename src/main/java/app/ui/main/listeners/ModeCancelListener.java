@@ -17,6 +17,5 @@ public final class ModeCancelListener implements DialogInterface.OnCancelListene
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        String currentMode = "currentMode1 = " + activity.currentMode.name();
     }
 }

@@ -11,7 +11,7 @@ import app.searchbar.ShareSheet;
 import com.eltalia.browser.view.ui.main.MainActivity;
 
 /**
- * Runs share sheet actions on the current tab. The value from getTitle is treated as the page
+ * Runs share sheet actions on the current tab. The value from getUrl is used as the page
  * address in every case.
  */
 public final class PageActionHandler implements ShareSheet.ShareActionListener {

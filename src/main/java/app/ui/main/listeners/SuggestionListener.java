@@ -23,8 +23,6 @@ public final class SuggestionListener implements SearchBarDialog.SearchListener 
 
     @Override
     public void onBookmarkRemoved(int id) {
-        MainActivity mainActivity = activity;
-
-        mainActivity.getViewModel().deleteBookmark(id);
+        activity.getViewModel().deleteBookmark(id);
     }
 }
