@@ -27,7 +27,7 @@ public final class TabItemClickListener implements View.OnClickListener {
         if (tabClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
             // The position is taken at click time, so it follows removals made after binding. A
             // null tag is passed through as is.
-            tabClickListener.onTabUrlSelected(
+            tabClickListener.onTabSelected(
                     tabAdapter.tabs.get(holder.getAdapterPosition()).getTag());
         }
     }

@@ -127,7 +127,7 @@ public final class TabSwitcherSheet extends BottomSheetBase {
     }
 
     public interface TabSwitcherListener {
-        void onUrlSelected(String tag);
+        void onTabSelected(String tag);
 
         void onTabClosed(int position);
 
@@ -369,7 +369,7 @@ public final class TabSwitcherSheet extends BottomSheetBase {
         }
 
         public interface TabClickListener {
-            void onTabUrlSelected(String tag);
+            void onTabSelected(String tag);
         }
 
         public final class TabViewHolder extends RecyclerView.ViewHolder {

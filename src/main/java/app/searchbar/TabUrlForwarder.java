@@ -12,10 +12,10 @@ public final class TabUrlForwarder implements TabSwitcherSheet.TabAdapter.TabCli
     }
 
     @Override
-    public void onTabUrlSelected(String tag) {
+    public void onTabSelected(String tag) {
         TabSwitcherSheet.TabSwitcherListener listener = sheet.listener;
         if (listener != null) {
-            listener.onUrlSelected(tag);
+            listener.onTabSelected(tag);
         }
     }
 }

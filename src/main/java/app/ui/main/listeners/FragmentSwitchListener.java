@@ -45,7 +45,7 @@ public final class FragmentSwitchListener implements TabSwitcherSheet.TabSwitche
     }
 
     @Override
-    public void onUrlSelected(String tag) {
+    public void onTabSelected(String tag) {
         FragmentManager manager = activity.getSupportFragmentManager();
 
         FragmentTransaction fragmentTransaction = manager.beginTransaction();
