@@ -19,13 +19,13 @@ public class DeleteBookmarkCallable implements Callable {
     @Override
     public Object call() {
         // The statement is acquired and bound before the transaction starts.
-        SupportSQLiteStatement acquire = this.daoImpl.deletionAdapter.acquire();
-        acquire.bindLong(1, (long) this.bookmarkId);
-        RoomDatabase clazz = this.daoImpl.database;
-        clazz.beginTransaction();
+        SupportSQLiteStatement statement = this.daoImpl.deletionAdapter.acquire();
+        statement.bindLong(1, this.bookmarkId);
+        RoomDatabase database = this.daoImpl.database;
+        database.beginTransaction();
         try {
             // Deleting an id with no row still counts as success.
-            acquire.executeUpdateDelete();
+            statement.executeUpdateDelete();
             this.daoImpl.database.setTransactionSuccessful();
             return kotlin.Unit.INSTANCE;
         } finally {
@@ -33,7 +33,7 @@ public class DeleteBookmarkCallable implements Callable {
             // Release the acquired statement
             SharedSQLiteStatement adapter = this.daoImpl.deletionAdapter;
             // Released in finally, so the statement is freed even when the delete throws.
-            adapter.release(acquire);
+            adapter.release(statement);
         }
     }
 }

@@ -30,33 +30,33 @@ public class GetAllBookmarksCallable implements Callable {
 
     @Override
     public Object call() {
-        Cursor c = DBUtil.query(this.daoImpl.database, this.query, false, null);
+        Cursor cursor = DBUtil.query(this.daoImpl.database, this.query, false, null);
 
         try {
             // Columns are looked up by name, so the query's column order does not matter.
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(c, "id");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
 
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(c, "date");
+            int dateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "date");
 
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(c, "name");
+            int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
 
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(c, "url");
+            int urlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "url");
 
             // Presized to the row count. No rows gives an empty list, never null.
-            ArrayList arrayList = new ArrayList(c.getCount());
+            ArrayList bookmarks = new ArrayList(cursor.getCount());
 
-            while (c.moveToNext()) {
-                int id = c.getInt(columnIndexOrThrow);
-                String string = c.getString(columnIndexOrThrow2);
-                String string2 = c.getString(columnIndexOrThrow3);
-                String string3 = c.getString(columnIndexOrThrow4);
-                arrayList.add(new Bookmark(id, string, string2, string3));
+            while (cursor.moveToNext()) {
+                int id = cursor.getInt(idColumn);
+                String date = cursor.getString(dateColumn);
+                String name = cursor.getString(nameColumn);
+                String url = cursor.getString(urlColumn);
+                bookmarks.add(new Bookmark(id, date, name, url));
             }
 
-            return arrayList;
+            return bookmarks;
         } finally {
             // Closed even if reading a row throws.
-            c.close();
+            cursor.close();
         }
     }
 }

@@ -25,16 +25,14 @@ public class GetBookmarkIdCallable implements Callable {
 
     @Override
     public Object call() {
-        Cursor c = DBUtil.query(this.daoImpl.database, this.query, false, null);
+        Cursor cursor = DBUtil.query(this.daoImpl.database, this.query, false, null);
 
         try {
             // Only the first column of the first row is read. No rows, or a NULL value, yields
             // null instead of 0.
-            Integer result = c.moveToFirst() && !c.isNull(0) ? (Integer) c.getInt(0) : null;
-
-            return result;
+            return cursor.moveToFirst() && !cursor.isNull(0) ? (Integer) cursor.getInt(0) : null;
         } finally {
-            c.close();
+            cursor.close();
         }
     }
 }

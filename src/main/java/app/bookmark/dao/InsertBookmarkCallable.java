@@ -16,8 +16,8 @@ public class InsertBookmarkCallable implements Callable {
 
     @Override
     public Object call() {
-        RoomDatabase clazz = this.daoImpl.database;
-        clazz.beginTransaction();
+        RoomDatabase database = this.daoImpl.database;
+        database.beginTransaction();
         try {
             EntityInsertionAdapter<Bookmark> adapter = this.daoImpl.insertionAdapter;
             // Bind and insert run inside the transaction. If either throws, release() is called and
