@@ -31,42 +31,40 @@ public final class AdapterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
-        Object obj = null;
-        String str = null;
-        if (i != 0) {
-            if (i != 1) {
-                if (i != 2) {
+        int kind = this.kind;
+        Object prunable = null;
+        String url = null;
+        if (kind != 0) {
+            if (kind != 1) {
+                if (kind != 2) {
                     throw null;
                 }
                 // Remove the bookmark and notify the adapter
-                Intrinsics.stringPlus("adapterPosition ", ((BookmarkAdapter.BookmarkViewHolder) this.holder).getAdapterPosition());
                 // The fade is stopped and its update listener cleared before removal, so no
                 // animation callback runs on the row being removed.
-                ViewPropertyAnimator viewPropertyAnimator = ((BookmarkAdapter.BookmarkViewHolder) this.holder).fadeAnimator;
-                if (viewPropertyAnimator != null) {
-                    viewPropertyAnimator.cancel();
+                ViewPropertyAnimator fadeAnimator = ((BookmarkAdapter.BookmarkViewHolder) this.holder).fadeAnimator;
+                if (fadeAnimator != null) {
+                    fadeAnimator.cancel();
                 }
-                ViewPropertyAnimator viewPropertyAnimator2 = ((BookmarkAdapter.BookmarkViewHolder) this.holder).fadeAnimator;
-                if (viewPropertyAnimator2 != null) {
-                    viewPropertyAnimator2.setUpdateListener(null);
+                ViewPropertyAnimator cancelledAnimator = ((BookmarkAdapter.BookmarkViewHolder) this.holder).fadeAnimator;
+                if (cancelledAnimator != null) {
+                    cancelledAnimator.setUpdateListener(null);
                 }
                 BookmarkAdapter bookmarkAdapter = (BookmarkAdapter) this.adapter;
                 SearchBarDialog.BookmarkActionListener bookmarkActionListener = bookmarkAdapter.listener;
-                List<Bookmark> list2 = bookmarkAdapter.bookmarks;
+                List<Bookmark> bookmarks = bookmarkAdapter.bookmarks;
                 // onRemove gets the bookmark before it leaves the list; with no list it receives
                 // null.
-                bookmarkActionListener.onRemove(list2 == null ? null : (Bookmark) list2.get(((BookmarkAdapter.BookmarkViewHolder) this.holder).getAdapterPosition()));
-                BookmarkAdapter bookmarkAdapter2 = (BookmarkAdapter) this.adapter;
-                List<Bookmark> list3 = bookmarkAdapter2.bookmarks;
+                bookmarkActionListener.onRemove(bookmarks == null ? null : bookmarks.get(((BookmarkAdapter.BookmarkViewHolder) this.holder).getAdapterPosition()));
+                List<Bookmark> latestBookmarks = bookmarkAdapter.bookmarks;
                 // Only an ArrayList is pruned; any other list type is left unchanged, while the
                 // call below still runs.
-                if (list3 instanceof ArrayList) {
-                    obj = list3;
+                if (latestBookmarks instanceof ArrayList) {
+                    prunable = latestBookmarks;
                 }
-                List list4 = (ArrayList) obj;
-                if (list4 != null) {
-                    list4.removeIf(new BookmarkMatcher(bookmarkAdapter2, (BookmarkAdapter.BookmarkViewHolder) this.holder));
+                List prunableList = (ArrayList) prunable;
+                if (prunableList != null) {
+                    prunableList.removeIf(new BookmarkMatcher(bookmarkAdapter, (BookmarkAdapter.BookmarkViewHolder) this.holder));
                 }
                 ((BookmarkAdapter) this.adapter).notifyItemRangeRemoved(((BookmarkAdapter.BookmarkViewHolder) this.holder).getAdapterPosition(), 1);
                 return;
@@ -75,27 +73,27 @@ public final class AdapterClickListener implements View.OnClickListener {
             ((BookmarkAdapter.BookmarkViewHolder) this.holder).fadeOutActions();
             Context context = view.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "it.context");
-            List<Bookmark> list = ((BookmarkAdapter) this.adapter).bookmarks;
-            if (list != null) {
-                Bookmark bookmark = list.get(((BookmarkAdapter.BookmarkViewHolder) this.holder).getAdapterPosition());
+            List<Bookmark> bookmarks = ((BookmarkAdapter) this.adapter).bookmarks;
+            if (bookmarks != null) {
+                Bookmark bookmark = bookmarks.get(((BookmarkAdapter.BookmarkViewHolder) this.holder).getAdapterPosition());
                 if (bookmark != null) {
-                    str = bookmark.url;
+                    url = bookmark.url;
                 }
             }
             // A missing list or bookmark leaves the clip text null; with no clipboard service
             // nothing is copied.
             Intrinsics.checkNotNullParameter(context, "context");
-            ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService("clipboard");
+            ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             if (clipboardManager != null) {
-                clipboardManager.setPrimaryClip(ClipData.newPlainText("", str));
+                clipboardManager.setPrimaryClip(ClipData.newPlainText("", url));
             }
             return;
         }
         // Here holder is the adapter and adapter is the view holder; a missing list passes null to
         // onSelect.
-        BookmarkAdapter bookmarkAdapter3 = (BookmarkAdapter) this.holder;
-        SearchBarDialog.BookmarkActionListener bookmarkActionListener2 = bookmarkAdapter3.listener;
-        List<Bookmark> list5 = bookmarkAdapter3.bookmarks;
-        bookmarkActionListener2.onSelect(list5 == null ? null : (Bookmark) list5.get(((BookmarkAdapter.BookmarkViewHolder) this.adapter).getAdapterPosition()));
+        BookmarkAdapter bookmarkAdapter = (BookmarkAdapter) this.holder;
+        SearchBarDialog.BookmarkActionListener bookmarkActionListener = bookmarkAdapter.listener;
+        List<Bookmark> bookmarks = bookmarkAdapter.bookmarks;
+        bookmarkActionListener.onSelect(bookmarks == null ? null : bookmarks.get(((BookmarkAdapter.BookmarkViewHolder) this.adapter).getAdapterPosition()));
     }
 }

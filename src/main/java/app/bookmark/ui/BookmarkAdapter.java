@@ -38,10 +38,10 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.
 	}
 
 	@Override
-	public final BookmarkViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-		Intrinsics.checkNotNullParameter(viewGroup, "parent");
+	public final BookmarkViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		Intrinsics.checkNotNullParameter(parent, "parent");
 		// Inflated with attachToRoot false, because RecyclerView attaches the row itself.
-		View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.custom_item_bookmark, viewGroup, false);
+		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_item_bookmark, parent, false);
 		// id is set before each lookup, so if one fails the exception names the first missing view
 		// in this order.
 		int id = R.id.iv_item_bookmark_action_close;
@@ -75,7 +75,7 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.
 	}
 
 	@Override
-	public void onBindViewHolder(BookmarkViewHolder viewHolder, int i) {
+	public void onBindViewHolder(BookmarkViewHolder viewHolder, int position) {
 		Intrinsics.checkNotNullParameter(viewHolder, "holder");
 		// A reused view may still show its action row, so it is faded out before new data is
 		// bound.
@@ -111,14 +111,14 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.
 		 * 200 ms and sets it GONE when the fade ends.
 		 */
 		public final void fadeOutActions() {
-			ViewPropertyAnimator viewPropertyAnimator = fadeAnimator;
-			if (viewPropertyAnimator != null) {
-				viewPropertyAnimator.setUpdateListener(null);
+			ViewPropertyAnimator previousAnimator = fadeAnimator;
+			if (previousAnimator != null) {
+				previousAnimator.setUpdateListener(null);
 			}
-			LinearLayoutCompat linearLayoutCompat = binding.actions;
+			LinearLayoutCompat actions = binding.actions;
 			// A view's animate() returns the same animator each time, so this also drops a
 			// listener left by HideActionsRunnable.
-			linearLayoutCompat.animate().setUpdateListener(null);
+			actions.animate().setUpdateListener(null);
 			fadeAnimator = binding.actions.animate().setDuration(200L).alpha(0f).setUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 				@Override
 				public void onAnimationUpdate(ValueAnimator animator) {
@@ -126,8 +126,8 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.
 					if (Intrinsics.areEqual(animator == null ? null : animator.getAnimatedValue(), 1f)) {
 						LinearLayoutCompat actionsLayout = binding.actions;
 						Intrinsics.checkNotNullExpressionValue(actionsLayout, "binding.llItemBookmarkActions");
-						// 8 is View.GONE, so the hidden row takes no space.
-						actionsLayout.setVisibility(8);
+						// GONE, not INVISIBLE, so the hidden row takes no space.
+						actionsLayout.setVisibility(View.GONE);
 						animator.removeUpdateListener(this);
 						animator.removeAllListeners();
 						// The update listener stays on the view's animator, so it is cleared here.

@@ -21,12 +21,11 @@ public final class BookmarkLongClickListener implements View.OnLongClickListener
 		// This must come first. The fade-out listener stays on the view's animator and would set
 		// the row GONE when this fade-in ends.
 		viewHolderInstance.binding.actions.animate().setUpdateListener(null);
-		LinearLayoutCompat linearLayoutCompat = viewHolderInstance.binding.actions;
-		Intrinsics.checkNotNullExpressionValue(linearLayoutCompat, "binding.llItemBookmarkActions");
-		// 0 is View.VISIBLE. The row is shown first, then faded from its current alpha to 1.
-		linearLayoutCompat.setVisibility(0);
-		LinearLayoutCompat linearLayoutCompat2 = viewHolderInstance.binding.actions;
-		linearLayoutCompat2.animate().setDuration(200).alpha(1f);
+		LinearLayoutCompat actions = viewHolderInstance.binding.actions;
+		Intrinsics.checkNotNullExpressionValue(actions, "binding.llItemBookmarkActions");
+		// The row is made VISIBLE first, then faded from its current alpha to 1.
+		actions.setVisibility(View.VISIBLE);
+		actions.animate().setDuration(200).alpha(1f);
 		// Auto-hide runs 1900 ms later on the main thread, well after the 200 ms fade-in.
 		new Handler(Looper.getMainLooper()).postDelayed(new HideActionsRunnable(viewHolderInstance), 1900L);
 		// Returning true consumes the long press.

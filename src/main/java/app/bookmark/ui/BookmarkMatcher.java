@@ -22,16 +22,15 @@ public final class BookmarkMatcher implements Predicate<Bookmark> {
 
 	@Override
 	public boolean test(Bookmark bookmark) {
-		Bookmark nonNullBookmark = bookmark;
-		Intrinsics.checkNotNullParameter(nonNullBookmark, "it");
+		Intrinsics.checkNotNullParameter(bookmark, "it");
 		// Only ids are compared, so every entry sharing that id matches.
-		int bookmarkId = nonNullBookmark.id;
+		int bookmarkId = bookmark.id;
 		final boolean[] answer = {false};
 		final List<Bookmark> bookmarks = adapter.bookmarks;
 
 		if (bookmarks != null) {
-			final int higherIndex = holder.getAdapterPosition();
-			final Bookmark referenceBookmark = bookmarks.get(higherIndex);
+			final int position = holder.getAdapterPosition();
+			final Bookmark referenceBookmark = bookmarks.get(position);
 
 			if (referenceBookmark != null) {
 				int referenceBookmarkId = referenceBookmark.id;

@@ -31,10 +31,10 @@ public final class EngineAdapter extends RecyclerView.Adapter<EngineAdapter.Engi
     }
 
     @Override
-    public EngineViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+    public EngineViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // The layout root must be a CardView, because EngineItemBinding is built with that cast.
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.custom_item_engine, viewGroup, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_item_engine, parent, false);
         AppCompatTextView name = view.findViewById(R.id.tv_item_engine_name);
         if (name == null) {
             // Names the missing view in the message instead of failing later on a null field.
@@ -42,19 +42,18 @@ public final class EngineAdapter extends RecyclerView.Adapter<EngineAdapter.Engi
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         EngineItemBinding binding = new EngineItemBinding((CardView) view, name);
-        EngineViewHolder holder = new EngineViewHolder(binding);
-        return holder;
+        return new EngineViewHolder(binding);
     }
 
     @Override
-    public void onBindViewHolder(EngineViewHolder viewHolder, int i) {
+    public void onBindViewHolder(EngineViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "holder");
-        // The click listeners keep i from bind time and never read the position again. Such a
+        // The click listeners keep position from bind time and never read the position again. Such a
         // holder is never reused for another row.
         viewHolder.setIsRecyclable(false);
-        viewHolder.binding.name.setText(engines == null ? null : engines.get(i));
-        viewHolder.binding.root.setOnClickListener(new EngineClickListener(this, i));
-        viewHolder.binding.root.setOnLongClickListener(new EngineLongClickListener(this, i));
+        viewHolder.binding.name.setText(engines == null ? null : engines.get(position));
+        viewHolder.binding.root.setOnClickListener(new EngineClickListener(this, position));
+        viewHolder.binding.root.setOnLongClickListener(new EngineLongClickListener(this, position));
     }
 
     @Override

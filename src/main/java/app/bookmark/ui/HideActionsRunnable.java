@@ -1,6 +1,7 @@
 package app.bookmark.ui;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
@@ -19,15 +20,15 @@ public final class HideActionsRunnable implements Runnable{
 	// Fades the action row out and hides it when the animation completes
 	@Override
 	public final void run() {
-		LinearLayoutCompat linearLayoutCompat = holder.binding.actions;
-		linearLayoutCompat.animate().setDuration(200L).alpha(0f).setUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+		LinearLayoutCompat actions = holder.binding.actions;
+		actions.animate().setDuration(200L).alpha(0f).setUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator valueAnimator) {
 				// The animated value is the progress fraction, so 1 marks the end of the fade.
 				if (Intrinsics.areEqual(valueAnimator.getAnimatedValue(), 1f)) {
-					LinearLayoutCompat localLinearLayoutCompat = holder.binding.actions;
-					Intrinsics.checkNotNullExpressionValue(localLinearLayoutCompat, "binding.llItemBookmarkActions");
-					localLinearLayoutCompat.setVisibility(8);
+					LinearLayoutCompat actionsRow = holder.binding.actions;
+					Intrinsics.checkNotNullExpressionValue(actionsRow, "binding.llItemBookmarkActions");
+					actionsRow.setVisibility(View.GONE);
 					// Clears the listener left on the view's animator, so a later fade-in does not
 					// hide the row when it ends.
 					holder.binding.actions.animate().setUpdateListener(null);
