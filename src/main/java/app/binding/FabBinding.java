@@ -20,10 +20,10 @@ public final class FabBinding {
     public final RecyclerView list;
 
     public FabBinding(ConstraintLayout root, ExtendedFloatingActionButton fab, AppCompatImageView icon,
-                      AppCompatImageView secondaryIcon, RecyclerView list){
+                      AppCompatImageView homeButton, RecyclerView list){
         this.fab = fab;
         this.icon = icon;
-        this.homeButton = secondaryIcon;
+        this.homeButton = homeButton;
         this.list = list;
     }
 }

@@ -40,8 +40,7 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
                                  ? application
                                  : null);
         if (mainApplication != null) {
-            boolean unlocked = true;
-            mainApplication.unlocked = unlocked;
+            mainApplication.unlocked = true;
         }
     }
 

@@ -32,16 +32,16 @@ public final class ByteMatrix {
         StringBuilder result = new StringBuilder(2 * this.width * this.height + 2);
         int heightVar = this.height;
 
-        for(int outter = 0; outter < heightVar; ++outter) {
-            byte[] dataRow = this.data[outter];
+        for(int y = 0; y < heightVar; ++y) {
+            byte[] dataRow = this.data[y];
             int widthVar = this.width;
 
-            for(int inner = 0; inner < widthVar; ++inner) {
+            for(int x = 0; x < widthVar; ++x) {
                 StringBuilder cellBuilder = result.append(' ');
-                byte bit = dataRow[inner];
+                byte bit = dataRow[x];
                 // Cells print as 0 or 1; any other byte prints as a blank.
-                char baby = bit == 0 ? '0' : (bit == 1 ? '1' : ' ');
-                cellBuilder.append(baby);
+                char symbol = bit == 0 ? '0' : (bit == 1 ? '1' : ' ');
+                cellBuilder.append(symbol);
             }
 
             result.append('\n');

@@ -11,9 +11,9 @@ public class PrefsStore {
 
     public PrefsStore(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        // Mode 0 is private. Package "a.b" gives file "a.b_preferences", the default preferences
+        // Private mode. Package "a.b" gives file "a.b_preferences", the default preferences
         // file.
-        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
+        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(prefs, "getDefaultSharedPreferences(context)");
         this.prefs = prefs;
         // One editor is kept for the store's lifetime; its edits persist only after apply or

@@ -15,14 +15,14 @@ import kotlin.jvm.functions.Function2;
 @DebugMetadata(c = "com.example.browser.repository.datastore.DataStoreRepository$storeOnBoardingShowed$2", f = "DataStoreRepository.kt", l = {}, m = "invokeSuspend")
 public final class StoreOnBoardingShownAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    // Null until c() assigns it on the copy it returns, so n() must run on that copy, never on an
-    // instance built directly by the constructor.
+    // Null until create() assigns it on the copy it returns, so invokeSuspend() must run on that
+    // copy, never on an instance built directly by the constructor.
     public MutablePreferences editor;
     public final boolean onBoardingShowed;
 
     // The flag is fixed here; each run gets a fresh copy carrying the same value.
-    public StoreOnBoardingShownAction(boolean onBoardingShowed, Continuation<? super StoreOnBoardingShownAction> dVar) {
-        super(2, (Continuation) dVar);
+    public StoreOnBoardingShownAction(boolean onBoardingShowed, Continuation<? super StoreOnBoardingShownAction> completion) {
+        super(2, (Continuation) completion);
         this.onBoardingShowed = onBoardingShowed;
     }
 
@@ -35,20 +35,20 @@ public final class StoreOnBoardingShownAction extends SuspendLambda implements F
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> dVar) {
+    public final Continuation<Unit> create(Object prefsObj, Continuation<?> completion) {
         // A new action per call keeps the editor from one edit from leaking into another.
-        StoreOnBoardingShownAction action = new StoreOnBoardingShownAction(onBoardingShowed, (Continuation) dVar);
-        action.editor = (MutablePreferences) obj;
+        StoreOnBoardingShownAction action = new StoreOnBoardingShownAction(onBoardingShowed, (Continuation) completion);
+        action.editor = (MutablePreferences) prefsObj;
         return (Continuation<Unit>) (Continuation) action;
     }
 
     @Override
     public Object invoke(Object prefsObj, Object continuation) {
         MutablePreferences prefs = (MutablePreferences) prefsObj;
-        Continuation dVar = (Continuation) continuation;
+        Continuation completion = (Continuation) continuation;
         boolean show = this.onBoardingShowed;
-        if (dVar != null)
-            dVar.getContext();
+        if (completion != null)
+            completion.getContext();
         Unit unit = Unit.INSTANCE;
         ResultKt.throwOnFailure(unit);
         prefs.set(DataStoreHolder.onBoardingShowedKey, show);
