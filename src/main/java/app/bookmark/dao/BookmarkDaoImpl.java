@@ -8,7 +8,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 public final class BookmarkDaoImpl implements BookmarkDao {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<Bookmark> insertionAdapter;
-    public final SharedSQLiteStatement deletionAdapter;
+    public final SharedSQLiteStatement deleteStatement;
 
     public BookmarkDaoImpl(RoomDatabase database) {
         this.database = database;
@@ -46,7 +46,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
 
             }
         };
-        this.deletionAdapter = new SharedSQLiteStatement(database) {
+        this.deleteStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 // The single placeholder is bound with the bookmark id by DeleteBookmarkCallable.

@@ -19,7 +19,7 @@ public class DeleteBookmarkCallable implements Callable {
     @Override
     public Object call() {
         // The statement is acquired and bound before the transaction starts.
-        SupportSQLiteStatement statement = this.daoImpl.deletionAdapter.acquire();
+        SupportSQLiteStatement statement = this.daoImpl.deleteStatement.acquire();
         statement.bindLong(1, this.bookmarkId);
         RoomDatabase database = this.daoImpl.database;
         database.beginTransaction();
@@ -31,7 +31,7 @@ public class DeleteBookmarkCallable implements Callable {
         } finally {
             this.daoImpl.database.endTransaction();
             // Release the acquired statement
-            SharedSQLiteStatement adapter = this.daoImpl.deletionAdapter;
+            SharedSQLiteStatement adapter = this.daoImpl.deleteStatement;
             // Released in finally, so the statement is freed even when the delete throws.
             adapter.release(statement);
         }

@@ -7,14 +7,14 @@ import android.view.View;
  */
 public final class BookmarkActionClickListener implements View.OnClickListener {
 
-	public final BookmarkAdapter.BookmarkViewHolder viewHolderInstance;
+	public final BookmarkAdapter.BookmarkViewHolder holder;
 
-	public BookmarkActionClickListener(BookmarkAdapter.BookmarkViewHolder viewHolderInstance) {
-		this.viewHolderInstance = viewHolderInstance;
+	public BookmarkActionClickListener(BookmarkAdapter.BookmarkViewHolder holder) {
+		this.holder = holder;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		viewHolderInstance.fadeOutActions();
+		holder.fadeOutActions();
 	}
 }
