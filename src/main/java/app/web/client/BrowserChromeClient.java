@@ -43,7 +43,7 @@ public final class BrowserChromeClient extends WebChromeClient {
                 for (String resource : resources) {
                     // Only protected media playback is granted; other resources are reported and denied.
                     if (Intrinsics.areEqual(
-                                resource, "android.webkit.resource.PROTECTED_MEDIA_ID"
+                                resource, PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID
                             )) {
                         request.grant(new String[] { resource });
                         granted = true;

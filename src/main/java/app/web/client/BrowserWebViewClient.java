@@ -60,11 +60,11 @@ public final class BrowserWebViewClient extends WebViewClient {
             Resources resources = context == null ? null : context.getResources();
             Configuration configuration = resources == null ? null : resources.getConfiguration();
             // Night mode bits of uiMode are set to "night"
-            darkPage = configuration != null && (configuration.uiMode & 48) == 32;
+            darkPage = configuration != null && (configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         }
         int forceDark = darkPage
-                ? 2
-                : 0;
+                ? WebSettingsCompat.FORCE_DARK_ON
+                : WebSettingsCompat.FORCE_DARK_OFF;
 
         WebViewFeatureInternal forceDarkFeature = WebViewFeatureInternal.FORCE_DARK;
         if (forceDarkFeature.isSupportedByFramework()) {
@@ -91,7 +91,7 @@ public final class BrowserWebViewClient extends WebViewClient {
     }
 
     public final void
-        configureWebView(String whereTo, WebView webView) {
+        configureWebView(String url, WebView webView) {
         Intrinsics.checkNotNullParameter(
                     webView, "webView");
         if (viewModel.store.readBoolean(
@@ -162,11 +162,11 @@ public final class BrowserWebViewClient extends WebViewClient {
         }
 
         // With certificate control on, JavaScript only runs on https:// and file:/// pages
-        boolean jsAllowed = (whereTo != null
-                             && (StringsKt.startsWith(whereTo,
+        boolean jsAllowed = (url != null
+                             && (StringsKt.startsWith(url,
                                                          "https://",
                                                          false)
-                                 | StringsKt.startsWith(whereTo,
+                                 | StringsKt.startsWith(url,
                                                             "file:///",
                                                             false)))
             || !viewModel.store.readBoolean(
@@ -182,13 +182,13 @@ public final class BrowserWebViewClient extends WebViewClient {
                                   + "Заблокирован функционал.");
         }
 
-        if (whereTo != null) {
+        if (url != null) {
             HashMap<String, String> additionalHttpHeaders = new HashMap<>();
             additionalHttpHeaders.put(
                 "DNT",
                 "1");
 
-            webView.loadUrl(whereTo, additionalHttpHeaders);
+            webView.loadUrl(url, additionalHttpHeaders);
 
             return;
         }
@@ -199,10 +199,10 @@ public final class BrowserWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(
         WebView webView,
-        String whereTo
+        String url
     ) {
-        super.onPageFinished(webView, whereTo);
-        listener.onPageFinished(whereTo);
+        super.onPageFinished(webView, url);
+        listener.onPageFinished(url);
         Context context = webView == null ? null : webView.getContext();
         Resources resources = context == null ? null : context.getResources();
         int backgroundColor = resources == null
@@ -219,10 +219,10 @@ public final class BrowserWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(
         WebView webView,
-        String whereTo,
-        Bitmap img
+        String url,
+        Bitmap favicon
     ) {
-        super.onPageStarted(webView, whereTo, img);
+        super.onPageStarted(webView, url, favicon);
         if (webView != null) {
             webView.clearMatches();
         }
@@ -235,24 +235,24 @@ public final class BrowserWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(
         WebView webView,
-        WebResourceRequest whereTo,
-        WebResourceError err
+        WebResourceRequest request,
+        WebResourceError error
     ) {
         super.onReceivedError(
-                    webView, whereTo, err);
+                    webView, request, error);
         if (webView == null) {
             return;
         }
-        Uri url = whereTo == null ? null : whereTo.getUrl();
-        String whereToUrl = (url != null
-                             ? url.toString()
+        Uri uri = request == null ? null : request.getUrl();
+        String url = (uri != null
+                             ? uri.toString()
                              : null);
-        if (whereToUrl == null) {
+        if (url == null) {
             return;
         }
 
         // Online documents that fail to load are replaced by the bundled copies
-        switch (whereToUrl) {
+        switch (url) {
         case "https://vendor.example/apps/android/browser/agreement.html":
             configureWebView(
                 "file:///android_asset/docs/agreement.html",
@@ -279,24 +279,24 @@ public final class BrowserWebViewClient extends WebViewClient {
     @Override
     public void onReceivedHttpError(
         WebView webView,
-        WebResourceRequest whereTo,
-        WebResourceResponse err
+        WebResourceRequest request,
+        WebResourceResponse errorResponse
     ) {
         super.onReceivedHttpError(
-                    webView, whereTo, err);
+                    webView, request, errorResponse);
         if (webView == null) {
             return;
         }
-        Uri url = whereTo == null ? null : whereTo.getUrl();
-        String whereToUrl = (url != null
-                             ? url.toString()
+        Uri uri = request == null ? null : request.getUrl();
+        String url = (uri != null
+                             ? uri.toString()
                              : null);
-        if (whereToUrl == null) {
+        if (url == null) {
             return;
         }
 
         // Online documents that fail to load are replaced by the bundled copies
-        switch (whereToUrl) {
+        switch (url) {
         case "https://vendor.example/apps/android/browser/agreement.html":
             configureWebView(
                 "file:///android_asset/docs/agreement.html",
@@ -324,10 +324,10 @@ public final class BrowserWebViewClient extends WebViewClient {
     public void onReceivedSslError(
         WebView webView,
         SslErrorHandler handler,
-        SslError err
+        SslError error
     ) {
         super.onReceivedSslError(
-                    webView, handler, err);
+                    webView, handler, error);
         // super cancels first and a handler takes only its first answer, so no certificate error
         // is tolerated
         if (viewModel.store.readBoolean(
@@ -340,35 +340,28 @@ public final class BrowserWebViewClient extends WebViewClient {
         } else if (handler != null) {
             handler.proceed();
         }
-
-        Integer primaryError = (err == null
-                        ? null
-                        : Integer
-                .valueOf(
-                                err
-                    .getPrimaryError()));
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(
         WebView webView,
-        WebResourceRequest err
+        WebResourceRequest request
     ) {
         if (webView == null) {
             return true;
         }
-        String whereTo = String.valueOf(err == null
+        String url = String.valueOf(request == null
                                         ? null
-                                        : err.getUrl());
-        if (StringsKt.startsWith(whereTo, "http://", false)
+                                        : request.getUrl());
+        if (StringsKt.startsWith(url, "http://", false)
             || StringsKt.startsWith(
-                                whereTo,
+                                url,
                                 "https://",
                                 false
                                )) {
-            configureWebView(whereTo, webView);
+            configureWebView(url, webView);
         } else {
-            listener.openExternalLink(whereTo);
+            listener.openExternalLink(url);
         }
 
         return true;
