@@ -32,15 +32,15 @@ public final class ImageMenuItemListener implements PopupMenu.OnMenuItemClickLis
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == R.id.item_image_src_more) {
-            PopupMenu popupMenu = new PopupMenu(
+            PopupMenu imageMenu = new PopupMenu(
                     controller.rootLayout.getContext(),
                     anchorView
             );
-            popupMenu.getMenuInflater().inflate(R.menu.menu_popup_image, popupMenu.getMenu());
+            imageMenu.getMenuInflater().inflate(R.menu.menu_popup_image, imageMenu.getMenu());
 
             // Items in the second menu reach the browser listener through SrcMenuItemListener with
             // the same hit data.
-            popupMenu.setOnMenuItemClickListener(new SrcMenuItemListener(controller, hitData));
+            imageMenu.setOnMenuItemClickListener(new SrcMenuItemListener(controller, hitData));
 
             // A null touch event counts as x = 0, so the second menu opens toward the start.
             Float x = null;
@@ -56,10 +56,10 @@ public final class ImageMenuItemListener implements PopupMenu.OnMenuItemClickLis
             else
                 menuGravity = Gravity.END;
 
-            popupMenu.setGravity(menuGravity);
+            imageMenu.setGravity(menuGravity);
             // On dismiss, PopupDismissListener removes the anchor view from the root layout.
-            popupMenu.setOnDismissListener(new PopupDismissListener(0, controller, anchorView));
-            popupMenu.show();
+            imageMenu.setOnDismissListener(new PopupDismissListener(0, controller, anchorView));
+            imageMenu.show();
         }
         else {
             popupMenu.setOnDismissListener(new PopupDismissListener(1, controller, anchorView));

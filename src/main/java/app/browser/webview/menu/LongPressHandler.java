@@ -34,19 +34,19 @@ public final class LongPressHandler implements Handler.Callback {
         // Case values match WebView.HitTestResult: 2 phone, 4 email, 5 image, 7 link, 8 image
         // link. Any other type shows no menu.
         switch (hitTestResult.getType()) {
-            case 2:
+            case WebView.HitTestResult.PHONE_TYPE:
                 menuRes = R.menu.menu_popup_phone;
                 break;
-            case 4:
+            case WebView.HitTestResult.EMAIL_TYPE:
                 menuRes = R.menu.menu_popup_email;
                 break;
-            case 5:
+            case WebView.HitTestResult.IMAGE_TYPE:
                 menuRes = R.menu.menu_popup_image;
                 break;
-            case 7:
+            case WebView.HitTestResult.SRC_ANCHOR_TYPE:
                 menuRes = R.menu.menu_popup_link;
                 break;
-            case 8:
+            case WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE:
                 menuRes = R.menu.menu_popup_image_src;
                 break;
             default:
@@ -61,7 +61,7 @@ public final class LongPressHandler implements Handler.Callback {
             anchorView.setX(touchEvent != null ? touchEvent.getX() : 0f);
             anchorView.setY(touchEvent != null ? touchEvent.getY() : 0f);
 
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-2, -2);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Touches in the top half get a 1px-tall anchor; lower touches get an anchor as tall
             // as the root. Example: height 2000 and y 700 give 700 < 1000, so height 1.
             if ((touchEvent != null ? (int)(float) touchEvent.getY() : 0) < controller.rootLayout.getHeight() / 2)

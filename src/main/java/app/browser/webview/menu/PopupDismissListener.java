@@ -12,8 +12,8 @@ public final class PopupDismissListener implements PopupMenu.OnDismissListener {
     public final Object anchorView;
     public final int kind;
 
-    public PopupDismissListener(int k, Object controller, Object anchorView) {
-        this.kind = k;
+    public PopupDismissListener(int kind, Object controller, Object anchorView) {
+        this.kind = kind;
         this.controller = controller;
         this.anchorView = anchorView;
     }

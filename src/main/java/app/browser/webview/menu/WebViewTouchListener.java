@@ -48,7 +48,7 @@ public final class WebViewTouchListener implements View.OnTouchListener {
         this.rootLayout = root;
         this.listener = listener;
 
-        gestureDetector = new GestureDetectorCompat(webView.getContext(), (GestureDetector.OnGestureListener) new GestureDetector.OnGestureListener() {
+        gestureDetector = new GestureDetectorCompat(webView.getContext(), new GestureDetector.OnGestureListener() {
             @Override
             public boolean onDown(MotionEvent event){
                 return false;
