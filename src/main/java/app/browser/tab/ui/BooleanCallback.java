@@ -8,20 +8,19 @@ public final class BooleanCallback implements ValueCallback {
     public static final BooleanCallback logCallback = new BooleanCallback(1);
     public static final BooleanCallback noOpCallback = new BooleanCallback(0);
 
-    public BooleanCallback(int i) {
-        this.mode = i;
+    public BooleanCallback(int mode) {
+        this.mode = mode;
     }
 
     @Override
-    public final void onReceiveValue(Object obj) {
-        int i = this.mode;
-        if (i != 0) {
-            if (i != 1) {
+    public final void onReceiveValue(Object value) {
+        if (mode != 0) {
+            if (mode != 1) {
                 throw null;
             }
-            Boolean bool = (Boolean) obj;
+            Boolean result = (Boolean) value;
             return;
         }
-        Boolean bool2 = (Boolean) obj;
+        Boolean result = (Boolean) value;
     }
 }

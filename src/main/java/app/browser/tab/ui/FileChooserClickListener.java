@@ -21,7 +21,7 @@ public final class FileChooserClickListener implements DialogInterface.OnClickLi
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (this.kind) {
             case 0:
                 TabFragment.setFileChooserResult((TabFragment) this.owner, ((ActivityResult) this.item).getResultCode(), ((ActivityResult) this.item).getData());
@@ -35,7 +35,7 @@ public final class FileChooserClickListener implements DialogInterface.OnClickLi
                 if (listener != null) {
                     listener.showMessage("Отменено");
                 }
-                dialogInterface.dismiss();
+                dialog.dismiss();
                 return;
             default:
                 // Kinds other than 0 and 1 throw NullPointerException.

@@ -30,7 +30,7 @@ public final class DisableAdBlockListener implements DialogInterface.OnClickList
 			intent.putExtra("EXTRA_SETTINGS_AD_BLOCK_DISABLED", true);
 			// RESULT_OK with EXTRA_SETTINGS_AD_BLOCK_DISABLED tells the caller that ad blocking
 			// was turned off.
-			activity.setResult(-1, intent);
+			activity.setResult(Activity.RESULT_OK, intent);
 		}
 		final TwoStatePreference preference = settings.adBlockPreference;
 		if (preference != null) {

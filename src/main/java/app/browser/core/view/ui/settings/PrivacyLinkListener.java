@@ -28,7 +28,6 @@ public final class PrivacyLinkListener implements View.OnClickListener {
 		// Dismissing first keeps the dialog from staying open behind the opened page.
 		dialog.dismiss();
 		final SettingsActivity.SettingsFragment settingsPage = settings;
-		final int defaultValue = SettingsActivity.SettingsFragment.DEFAULT_VALUE;
 		settingsPage.openUrl("https://adblockplus.org/privacy");
 	}
 }

@@ -27,13 +27,12 @@ public final class PrivacyPreferenceListener implements Preference.OnPreferenceC
     }
 
     @Override
-    public final boolean onPreferenceChange(Preference preference, Object obj) {
-        int i = this.kind;
-        boolean z = false;
-        if (i == 0) {
-            TwoStatePreference twoStatePreference = ((SettingsActivity.SettingsFragment) this.settings).adBlockPreference;
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
+        boolean accepted = false;
+        if (kind == 0) {
+            TwoStatePreference adBlockPreference = ((SettingsActivity.SettingsFragment) this.settings).adBlockPreference;
             // A missing preference compares as null, not FALSE, and takes the else branch.
-            if (Intrinsics.areEqual(twoStatePreference == null ? null : Boolean.valueOf(twoStatePreference.isChecked()), Boolean.FALSE)) {
+            if (Intrinsics.areEqual(adBlockPreference == null ? null : Boolean.valueOf(adBlockPreference.isChecked()), Boolean.FALSE)) {
                 // Turning ad blocking on needs the user's agreement first
                 SettingsActivity.SettingsFragment settingsFragment = (SettingsActivity.SettingsFragment) this.settings;
                 // Without a context no dialog is shown and the change is rejected.
@@ -43,7 +42,7 @@ public final class PrivacyPreferenceListener implements Preference.OnPreferenceC
                     // Flag 0 is the legacy HTML mode; the privacy address fills the string's
                     // format argument.
                     Spanned spanned = Html.fromHtml(settingsFragment.getString(R.string.preference_privacy_ad_block_dialog_text,
-                            "https://adblockplus.org/privacy"), 0);
+                            "https://adblockplus.org/privacy"), Html.FROM_HTML_MODE_LEGACY);
                     builder.setMessage(spanned);
                     builder.setCancelable(false);
                     NoOpClickListener negativeListener = NoOpClickListener.INSTANCE;
@@ -76,14 +75,14 @@ public final class PrivacyPreferenceListener implements Preference.OnPreferenceC
                         builder.create().show();
                     }
                 } else {
-                    z = true;
+                    accepted = true;
                 }
             }
-        } else if (i == 1) {
+        } else if (kind == 1) {
             // Kind 1 sets ad blocking from the toggle state itself and always returns false, so
             // the preference never stores the value on its own.
-            TwoStatePreference twoStatePreference2 = ((SettingsActivity.SettingsFragment) this.settings).togglePreference;
-            if (Intrinsics.areEqual(twoStatePreference2 == null ? null : Boolean.valueOf(twoStatePreference2.isChecked()), Boolean.FALSE)) {
+            TwoStatePreference togglePreference = ((SettingsActivity.SettingsFragment) this.settings).togglePreference;
+            if (Intrinsics.areEqual(togglePreference == null ? null : Boolean.valueOf(togglePreference.isChecked()), Boolean.FALSE)) {
                 SettingsActivity.SettingsFragment.setAdBlock((SettingsActivity.SettingsFragment) this.settings, true);
             } else {
                 SettingsActivity.SettingsFragment.setAdBlock((SettingsActivity.SettingsFragment) this.settings, false);
@@ -93,6 +92,6 @@ public final class PrivacyPreferenceListener implements Preference.OnPreferenceC
             // Kinds other than 0 and 1 throw NullPointerException.
             throw null;
         }
-        return z;
+        return accepted;
     }
 }
