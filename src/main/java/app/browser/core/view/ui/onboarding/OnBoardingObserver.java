@@ -40,9 +40,8 @@ public final class OnBoardingObserver implements Observer<Integer> {
 		// Removing the observers first keeps later emissions from inserting the bookmark again.
 		liveData.removeObservers(activity);
 		// Null counts as zero, so a missing value also inserts the bookmark.
-		if ((value == null ? RETURN_VALUE : value) <= RETURN_VALUE) {
+		if ((value == null ? EMPTY_COUNT : value) <= EMPTY_COUNT) {
 			final OnBoardingActivity activity = this.activity;
-			final int defaultValue = OnBoardingActivity.DEFAULT_VALUE;
 			final OnBoardingViewModel viewModel = activity.getViewModel();
 			// The date string is in UTC, which is what the literal 'Z' in DATE_FORMAT claims.
 			final SimpleDateFormat formatter = new SimpleDateFormat(DATE_FORMAT, Locale.getDefault());
@@ -58,7 +57,7 @@ public final class OnBoardingObserver implements Observer<Integer> {
 		}
 	}
 
-	private static final int RETURN_VALUE = 0;
+	private static final int EMPTY_COUNT = 0;
 	private static final String TIMEZONE = "UTC";
 	private static final String TITLE = "ExampleBrowser – Telegram канал";
 	private static final String LINK = "https://t.me/examplebrowser";

@@ -23,7 +23,7 @@ public final class OpenMainAction extends Lambda<Unit> implements Function1<Thro
 	 */
 	public OpenMainAction(final OnBoardingActivity activity) {
 		// Lambda takes the arity: this function has one parameter.
-		super(RETURN_VALUE);
+		super(ARITY);
 		this.activity = activity;
 	}
 
@@ -48,5 +48,5 @@ public final class OpenMainAction extends Lambda<Unit> implements Function1<Thro
 		return Unit.INSTANCE;
 	}
 
-	private static final int RETURN_VALUE = 1;
+	private static final int ARITY = 1;
 }

@@ -1,5 +1,7 @@
 package app.browser.core.view.ui.scanner;
 
+import android.graphics.ImageFormat;
+
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageProxy;
 
@@ -43,8 +45,8 @@ public final class QrCodeAnalyzer implements ImageAnalysis.Analyzer {
 	public QrCodeAnalyzer(final Function1<? super Result, Unit> onQrCodesDetected) {
 		this.onQrCodesDetected = (Function1<Result, Unit>) onQrCodesDetected;
 		// YUV_420_888, YUV_422_888 and YUV_444_888 image formats
-		final Integer[] elements = new Integer[]{35, 39, 40};
-		allowedFormats = CollectionsKt.arrayListOf(elements);
+		final Integer[] yuvFormats = new Integer[]{ImageFormat.YUV_420_888, ImageFormat.YUV_422_888, ImageFormat.YUV_444_888};
+		allowedFormats = CollectionsKt.arrayListOf(yuvFormats);
 		final MultiFormatReader qrReader = new MultiFormatReader();
 		// The QR-only hint is applied once here; decodeWithState keeps it.
 		final Map map = Collections.singletonMap(DecodeHintType.POSSIBLE_FORMATS, ArraysKt.asList(new BarcodeFormat[]{BarcodeFormat.QR_CODE}));
@@ -59,7 +61,7 @@ public final class QrCodeAnalyzer implements ImageAnalysis.Analyzer {
 			return;
 		}
 		// Plane 0 of a YUV image is the luminance plane, which is all the decoder needs.
-		final ImageProxy.PlaneProxy plane = imageProxy.getPlanes()[RETURN_VALUE];
+		final ImageProxy.PlaneProxy plane = imageProxy.getPlanes()[0];
 		final ByteBuffer byteBuffer;
 		synchronized (plane) {
 			byteBuffer = plane.getBuffer();
@@ -68,19 +70,19 @@ public final class QrCodeAnalyzer implements ImageAnalysis.Analyzer {
 		final byte[] bytes = new byte[byteBuffer.remaining()];
 		byteBuffer.get(bytes);
 		// The crop starts at 0,0 and covers the full getWidth() by getHeight() area, without horizontal reversal.
-		final PlanarYUVLuminanceSource binaryBitmap = new PlanarYUVLuminanceSource(
+		final PlanarYUVLuminanceSource luminanceSource = new PlanarYUVLuminanceSource(
 			bytes,
 			imageProxy.getWidth(),
 			imageProxy.getHeight(),
-			RETURN_VALUE,
-			RETURN_VALUE,
+			CROP_ORIGIN,
+			CROP_ORIGIN,
 			imageProxy.getWidth(),
 			imageProxy.getHeight(),
 			false
 		);
 
-		final HybridBinarizer binaryGlobalHistogramBinarizer = new HybridBinarizer(binaryBitmap);
-		final BinaryBitmap bitmap = new BinaryBitmap(binaryGlobalHistogramBinarizer);
+		final HybridBinarizer binarizer = new HybridBinarizer(luminanceSource);
+		final BinaryBitmap bitmap = new BinaryBitmap(binarizer);
 		Result plainResult;
 		// A frame without a code throws; that is printed and treated as no result.
 		try {
@@ -97,8 +99,8 @@ public final class QrCodeAnalyzer implements ImageAnalysis.Analyzer {
 		Result invertedResult = null;
 
 		// The inverted pass finds light codes on dark backgrounds that the plain pass misses.
-		final InvertedLuminanceSource invertedBinaryBitmap = new InvertedLuminanceSource(binaryBitmap);
-		final HybridBinarizer invertedBinarizer = new HybridBinarizer(invertedBinaryBitmap);
+		final InvertedLuminanceSource invertedSource = new InvertedLuminanceSource(luminanceSource);
+		final HybridBinarizer invertedBinarizer = new HybridBinarizer(invertedSource);
 		final BinaryBitmap invertedBitmap = new BinaryBitmap(invertedBinarizer);
 		try {
 			final MultiFormatReader decoder = reader;
@@ -114,5 +116,5 @@ public final class QrCodeAnalyzer implements ImageAnalysis.Analyzer {
 		imageProxy.close();
 	}
 
-	private static final int RETURN_VALUE = 0;
+	private static final int CROP_ORIGIN = 0;
 }

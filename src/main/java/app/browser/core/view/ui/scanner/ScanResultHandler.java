@@ -28,34 +28,31 @@ public final class ScanResultHandler extends Lambda<Unit> implements Function1<R
 	 */
 	public ScanResultHandler(final ImageAnalysis analysis, final ScannerActivity activity) {
 		// One parameter, the decode result.
-		super(RETURN_VALUE);
+		super(ARITY);
 		this.analysis = analysis;
 		this.activity = activity;
 	}
 
 	/**
-	 * @param value The barcode list.
+	 * @param value The decoded QR code.
 	 * @return Unit.
 	 * @see Function1#invoke(Object)
 	 */
 	@Override
 	public Unit invoke(final Result value) {
-		final Result barcodeList = value;
 		/* Clearing analyzer */
 		final ImageAnalysis imageAnalysis = analysis;
 		// The analyzer is cleared before finishing, so frames still queued do not deliver a second
 		// result. This uses the same lock as CameraStarter.
 		imageAnalysis.clearAnalyzer();
 		final Activity activity = this.activity;
-		final String result = barcodeList.getText();
-		final int defaultValue = ScannerActivity.DEFAULT_VALUE;
+		final String result = value.getText();
 		final Intent intent = new Intent();
 		intent.putExtra("EXTRA_SCANNER", result);
-		// -1 is Activity.RESULT_OK.
-		activity.setResult(-1, intent);
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 		return Unit.INSTANCE;
 	}
 
-	private static final int RETURN_VALUE = 1;
+	private static final int ARITY = 1;
 }
