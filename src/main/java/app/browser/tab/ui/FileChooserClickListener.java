@@ -7,29 +7,29 @@ import androidx.activity.result.ActivityResult;
 import app.ui.main.listeners.MainNavigator;
 
 /**
- * owner must be a TabFragment and item an ActivityResult; kind selects which button action runs.
+ * tab must be a TabFragment and result an ActivityResult; kind selects which button action runs.
  */
 public final class FileChooserClickListener implements DialogInterface.OnClickListener {
     public final int kind;
-    public final Object owner;
-    public final Object item;
+    public final Object tab;
+    public final Object result;
 
-    public FileChooserClickListener(int kind, Object owner, Object item) {
+    public FileChooserClickListener(int kind, Object tab, Object result) {
         this.kind = kind;
-        this.owner = owner;
-        this.item = item;
+        this.tab = tab;
+        this.result = result;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.kind) {
             case 0:
-                TabFragment.setFileChooserResult((TabFragment) this.owner, ((ActivityResult) this.item).getResultCode(), ((ActivityResult) this.item).getData());
+                TabFragment.setFileChooserResult((TabFragment) this.tab, ((ActivityResult) this.result).getResultCode(), ((ActivityResult) this.result).getData());
                 return;
             case 1:
                 // Cancelled: hand back the result code without data and tell the user
-                TabFragment.setFileChooserResult((TabFragment) this.owner, ((ActivityResult) this.item).getResultCode(), null);
-                MainNavigator listener = ((TabFragment) this.owner).listener;
+                TabFragment.setFileChooserResult((TabFragment) this.tab, ((ActivityResult) this.result).getResultCode(), null);
+                MainNavigator listener = ((TabFragment) this.tab).listener;
                 // With no navigator set, the message is skipped, but the dialog is still
                 // dismissed.
                 if (listener != null) {

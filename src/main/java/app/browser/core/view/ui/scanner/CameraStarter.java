@@ -20,17 +20,17 @@ import java.util.concurrent.ExecutorService;
  */
 public final class CameraStarter implements Runnable {
 
-	public final ListenableFuture<ProcessCameraProvider> listenableFuture;
+	public final ListenableFuture<ProcessCameraProvider> cameraProviderFuture;
 	public final ScannerActivity activity;
 	public final PreviewBinding binding;
 
 	/**
-	 * @param listenableFuture The listenableFuture.
+	 * @param cameraProviderFuture The future of the camera provider.
 	 * @param activity The scanner activity.
 	 * @param binding The preview binding.
 	 */
-	public CameraStarter(final ListenableFuture<ProcessCameraProvider> listenableFuture, final ScannerActivity activity, final PreviewBinding binding) {
-		this.listenableFuture = listenableFuture;
+	public CameraStarter(final ListenableFuture<ProcessCameraProvider> cameraProviderFuture, final ScannerActivity activity, final PreviewBinding binding) {
+		this.cameraProviderFuture = cameraProviderFuture;
 		this.activity = activity;
 		this.binding = binding;
 	}
@@ -44,7 +44,7 @@ public final class CameraStarter implements Runnable {
 			final CameraSelector cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA;
 			// get() can throw checked exceptions; the outer catch rethrows them unchecked through
 			// sneakyThrow.
-			final ProcessCameraProvider cameraProvider = listenableFuture.get();
+			final ProcessCameraProvider cameraProvider = cameraProviderFuture.get();
 			// Builds the preview use case
 			final Preview preview = new Preview.Builder().build();
 			// Sets the surface provider of the preview view
