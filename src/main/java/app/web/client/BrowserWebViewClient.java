@@ -46,7 +46,7 @@ public final class BrowserWebViewClient extends WebViewClient {
     }
 
     public final void applyForceDark(WebView webView) {
-        if (!WebViewFeature.isFeatureSupported("FORCE_DARK")) {
+        if (!WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
             return;
         }
 
@@ -149,7 +149,7 @@ public final class BrowserWebViewClient extends WebViewClient {
         applyImageBlocking(webView);
         applyForceDark(webView);
 
-        if (WebViewFeature.isFeatureSupported("SAFE_BROWSING_ENABLE")) {
+        if (WebViewFeature.isFeatureSupported(WebViewFeature.SAFE_BROWSING_ENABLE)) {
             WebViewFeatureInternal safeBrowsingFeature = WebViewFeatureInternal.SAFE_BROWSING_ENABLE;
             if (safeBrowsingFeature.isSupportedByFramework()) {
                 webSettings.setSafeBrowsingEnabled(true);

@@ -68,7 +68,7 @@ public final class PrivacyPreferenceListener implements Preference.OnPreferenceC
                         builder.setTitle(R.string.preference_privacy_ad_block_dialog_title);
                         builder.setMessage("Изменения полностью вступят в силу только после закрытия всех вкладок.\n\nВыключить?");
                         builder.setCancelable(false);
-                        EmptyClickListener negativeListener = EmptyClickListener.INSTANCE;
+                        NoOpClickListener negativeListener = NoOpClickListener.INSTANCE;
                         builder.setNegativeButton("Отмена", negativeListener);
                         DisableAdBlockListener positiveListener = new DisableAdBlockListener(settingsFragment);
                         builder.setPositiveButton("Выключить", positiveListener);
