@@ -28,9 +28,9 @@ public final class ToolbarClickListener implements View.OnClickListener {
     public final int kind;
     public final Object activity;
 
-    public ToolbarClickListener(int i, Object obj) {
-        this.kind = i;
-        this.activity = obj;
+    public ToolbarClickListener(int kind, Object activity) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
@@ -41,9 +41,9 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // Clicks are ignored while the page is loading, so no menu sheet is created.
                 if (mainActivity.currentMode != PageMode.LOADING) {
                     final BrowserMenuSheet browserMenuSheet = new BrowserMenuSheet(mainActivity);
-                    View inflate = mainActivity.getLayoutInflater().inflate(R.layout.custom_bottom_sheet_menu, null);
-                    Intrinsics.checkNotNullExpressionValue(inflate, "layoutInflater.inflate(R.layout.custom_bottom_sheet_menu, null)");
-                    browserMenuSheet.setContentView(inflate);
+                    View sheetView = mainActivity.getLayoutInflater().inflate(R.layout.custom_bottom_sheet_menu, null);
+                    Intrinsics.checkNotNullExpressionValue(sheetView, "layoutInflater.inflate(R.layout.custom_bottom_sheet_menu, null)");
+                    browserMenuSheet.setContentView(sheetView);
                     MainMenuActions mainMenuActions = new MainMenuActions(mainActivity);
                     Intrinsics.checkNotNullParameter(mainMenuActions, "listener");
                     browserMenuSheet.listener = mainMenuActions;
@@ -55,59 +55,59 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         case 0:
                         case 4:
                         case 8:
-                            ButtonRowBinding buttonRowBinding = browserMenuSheet.binding;
+                            ButtonRowBinding bindingToHideFind = browserMenuSheet.binding;
                             // binding is a late-initialised property. Reading it before it is set
                             // throws UninitializedPropertyAccessException instead of a plain
                             // NullPointerException.
-                            if (buttonRowBinding == null) {
+                            if (bindingToHideFind == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            View linearLayout = buttonRowBinding.llItemTabFind;
-                            Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.llItemTabFind");
-                            linearLayout.setVisibility(8);
-                            ButtonRowBinding buttonRowBinding2 = browserMenuSheet.binding;
-                            if (buttonRowBinding2 == null) {
+                            View findRowToHide = bindingToHideFind.llItemTabFind;
+                            Intrinsics.checkNotNullExpressionValue(findRowToHide, "binding.llItemTabFind");
+                            findRowToHide.setVisibility(View.GONE);
+                            ButtonRowBinding bindingToHideReload = browserMenuSheet.binding;
+                            if (bindingToHideReload == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            View linearLayout2 = buttonRowBinding2.llItemTabReload;
-                            Intrinsics.checkNotNullExpressionValue(linearLayout2, "binding.llItemTabReload");
-                            linearLayout2.setVisibility(8);
-                            ButtonRowBinding buttonRowBinding3 = browserMenuSheet.binding;
-                            if (buttonRowBinding3 == null) {
+                            View reloadRowToHide = bindingToHideReload.llItemTabReload;
+                            Intrinsics.checkNotNullExpressionValue(reloadRowToHide, "binding.llItemTabReload");
+                            reloadRowToHide.setVisibility(View.GONE);
+                            ButtonRowBinding bindingToHideForward = browserMenuSheet.binding;
+                            if (bindingToHideForward == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            View imageView = buttonRowBinding3.llItemTabForward;
-                            Intrinsics.checkNotNullExpressionValue(imageView, "binding.llItemTabForward");
-                            imageView.setVisibility(8);
+                            View forwardRowToHide = bindingToHideForward.llItemTabForward;
+                            Intrinsics.checkNotNullExpressionValue(forwardRowToHide, "binding.llItemTabForward");
+                            forwardRowToHide.setVisibility(View.GONE);
                             break;
                         default:
-                            ButtonRowBinding buttonRowBinding4 = browserMenuSheet.binding;
-                            if (buttonRowBinding4 == null) {
+                            ButtonRowBinding bindingToShowFind = browserMenuSheet.binding;
+                            if (bindingToShowFind == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            View linearLayout3 = buttonRowBinding4.llItemTabFind;
-                            Intrinsics.checkNotNullExpressionValue(linearLayout3, "binding.llItemTabFind");
-                            linearLayout3.setVisibility(0);
-                            ButtonRowBinding buttonRowBinding5 = browserMenuSheet.binding;
-                            if (buttonRowBinding5 == null) {
+                            View findRowToShow = bindingToShowFind.llItemTabFind;
+                            Intrinsics.checkNotNullExpressionValue(findRowToShow, "binding.llItemTabFind");
+                            findRowToShow.setVisibility(View.VISIBLE);
+                            ButtonRowBinding bindingToShowReload = browserMenuSheet.binding;
+                            if (bindingToShowReload == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            View linearLayout4 = buttonRowBinding5.llItemTabReload;
-                            Intrinsics.checkNotNullExpressionValue(linearLayout4, "binding.llItemTabReload");
-                            linearLayout4.setVisibility(0);
-                            ButtonRowBinding buttonRowBinding6 = browserMenuSheet.binding;
-                            if (buttonRowBinding6 == null) {
+                            View reloadRowToShow = bindingToShowReload.llItemTabReload;
+                            Intrinsics.checkNotNullExpressionValue(reloadRowToShow, "binding.llItemTabReload");
+                            reloadRowToShow.setVisibility(View.VISIBLE);
+                            ButtonRowBinding bindingToShowForward = browserMenuSheet.binding;
+                            if (bindingToShowForward == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            View imageView2 = buttonRowBinding6.llItemTabForward;
-                            Intrinsics.checkNotNullExpressionValue(imageView2, "binding.llItemTabForward");
-                            imageView2.setVisibility(0);
+                            View forwardRowToShow = bindingToShowForward.llItemTabForward;
+                            Intrinsics.checkNotNullExpressionValue(forwardRowToShow, "binding.llItemTabForward");
+                            forwardRowToShow.setVisibility(View.VISIBLE);
                             break;
                     }
                     browserMenuSheet.show();
@@ -115,22 +115,22 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                MainActivity mainActivity2 = (MainActivity) this.activity;
+                MainActivity activity = (MainActivity) this.activity;
                 // What a click does depends on the activity's mode ordinal. Ordinals without a
                 // case, including 8, do nothing.
-                switch (mainActivity2.currentMode.ordinal()) {
+                switch (activity.currentMode.ordinal()) {
                     case 0:
                         // beforeFabTransition runs before the animator is handed to the FAB and
                         // before r() is called.
-                        mainActivity2.beforeFabTransition();
-                        CoordinatorBinding coordinatorBinding = mainActivity2.binding;
+                        activity.beforeFabTransition();
+                        CoordinatorBinding coordinatorBinding = activity.binding;
                         if (coordinatorBinding != null) {
-                            coordinatorBinding.fab.addOnShowAnimationListener(new SearchInputAnimator(mainActivity2));
-                            CoordinatorBinding coordinatorBinding2 = ((MainActivity) this.activity).binding;
-                            if (coordinatorBinding2 != null) {
+                            coordinatorBinding.fab.addOnShowAnimationListener(new SearchInputAnimator(activity));
+                            CoordinatorBinding bindingToShow = ((MainActivity) this.activity).binding;
+                            if (bindingToShow != null) {
                                 // r() does nothing if the FAB is already shown or its own mode has
                                 // ordinal 4, 5 or 7.
-                                coordinatorBinding2.fab.r();
+                                bindingToShow.fab.r();
                                 return;
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -141,40 +141,40 @@ public final class ToolbarClickListener implements View.OnClickListener {
                             throw null;
                         }
                     case 1:
-                        mainActivity2.setMode(PageMode.SEARCH_INPUT);
+                        activity.setMode(PageMode.SEARCH_INPUT);
                         return;
                     case 2:
-                        mainActivity2.setMode(PageMode.SEARCH_INPUT_SURFING);
+                        activity.setMode(PageMode.SEARCH_INPUT_SURFING);
                         return;
                     case 3:
                         // A second click while doubleTapPending is set counts as a double tap. The
                         // pending ClearHintTask is cancelled so it cannot run after the double tap
                         // has been handled.
-                        if (mainActivity2.doubleTapPending) {
-                            mainActivity2.doubleTapPending = false;
-                            Runnable runnable = mainActivity2.doubleTapRunnable;
+                        if (activity.doubleTapPending) {
+                            activity.doubleTapPending = false;
+                            Runnable runnable = activity.doubleTapRunnable;
                             if (runnable != null) {
-                                Handler handler = mainActivity2.doubleTapHandler;
+                                Handler handler = activity.doubleTapHandler;
                                 if (handler != null) {
                                     // Removal must go through the handler the task was posted on.
                                     // That is why the handler is stored next to the runnable.
                                     handler.removeCallbacks(runnable);
                                 }
                             }
-                            mainActivity2.onDoubleTap();
+                            activity.onDoubleTap();
                             return;
                         }
                         // The first click arms a 700 ms window. A new main-looper Handler is
                         // created for each arming.
-                        mainActivity2.doubleTapPending = true;
-                        ClearHintTask clearHintTask = new ClearHintTask(mainActivity2);
-                        mainActivity2.doubleTapRunnable = clearHintTask;
-                        Handler handler2 = new Handler(Looper.getMainLooper());
-                        mainActivity2.doubleTapHandler = handler2;
-                        handler2.postDelayed(clearHintTask, 700L);
+                        activity.doubleTapPending = true;
+                        ClearHintTask clearHintTask = new ClearHintTask(activity);
+                        activity.doubleTapRunnable = clearHintTask;
+                        Handler mainHandler = new Handler(Looper.getMainLooper());
+                        activity.doubleTapHandler = mainHandler;
+                        mainHandler.postDelayed(clearHintTask, 700L);
                         return;
                     case 4:
-                        WebViewActions tab = mainActivity2.getCurrentTab();
+                        WebViewActions tab = activity.getCurrentTab();
                         // With no current tab, the click is silently dropped.
                         if (tab != null) {
                             tab.runPrimaryAction();
@@ -182,27 +182,27 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         }
                         return;
                     case 5:
-                        WebViewActions tab2 = mainActivity2.getCurrentTab();
-                        if (tab2 != null) {
-                            tab2.runSecondaryAction();
+                        WebViewActions fullscreenTab = activity.getCurrentTab();
+                        if (fullscreenTab != null) {
+                            fullscreenTab.runSecondaryAction();
                             return;
                         }
                         return;
                     case 6:
-                        mainActivity2.setMode(PageMode.SURFING);
+                        activity.setMode(PageMode.SURFING);
                         return;
                     case 7:
-                        CoordinatorBinding coordinatorBinding3 = mainActivity2.binding;
-                        if (coordinatorBinding3 != null) {
-                            coordinatorBinding3.fab.addOnShowAnimationListener(new SurfingInputAnimator(mainActivity2));
-                            CoordinatorBinding coordinatorBinding4 = ((MainActivity) this.activity).binding;
-                            if (coordinatorBinding4 != null) {
+                        CoordinatorBinding surfingBinding = activity.binding;
+                        if (surfingBinding != null) {
+                            surfingBinding.fab.addOnShowAnimationListener(new SurfingInputAnimator(activity));
+                            CoordinatorBinding bindingToForceShow = ((MainActivity) this.activity).binding;
+                            if (bindingToForceShow != null) {
                                 // forceShow rather than r(), because r() refuses while the FAB's
                                 // mode has ordinal 4, 5 or 7.
-                                coordinatorBinding4.fab.forceShow();
-                                CoordinatorBinding coordinatorBinding5 = ((MainActivity) this.activity).binding;
-                                if (coordinatorBinding5 != null) {
-                                    BottomAppBar bottomAppBar = coordinatorBinding5.bottomBar;
+                                bindingToForceShow.fab.forceShow();
+                                CoordinatorBinding bindingToSlideUp = ((MainActivity) this.activity).binding;
+                                if (bindingToSlideUp != null) {
+                                    BottomAppBar bottomAppBar = bindingToSlideUp.bottomBar;
                                     bottomAppBar.getBehavior().slideUp(bottomAppBar);
                                     return;
                                 } else {
