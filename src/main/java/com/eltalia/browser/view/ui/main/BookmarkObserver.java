@@ -52,11 +52,10 @@ public final class BookmarkObserver implements Observer {
                 }
                 Bookmark candidate = iterator.next();
                 String url = candidate.url;
-                int init = MainActivity.staticInit;
                 // The current tab is looked up again for each candidate. With no tab, the
                 // candidate is compared against null.
                 WebViewActions tab = activity.getCurrentTab();
-                // The first bookmark for which StringsKt.b holds against the tab URL is the match.
+                // The first bookmark whose url equals the tab URL (StringsKt.equals) is the match.
                 // Only that one is deleted, even if more would match.
                 if (StringsKt.equals(url, tab == null ? null : tab.getUrl(), false)) {
                     bookmark = candidate;
@@ -67,9 +66,7 @@ public final class BookmarkObserver implements Observer {
             bookmark = null;
         }
         if (bookmark != null) {
-            Intrinsics.stringPlus("Deleted bookmark with is ", bookmark.id);
             MainActivity mainActivity = this.activity;
-            int init = MainActivity.staticInit;
             mainActivity.getViewModel().deleteBookmark(bookmark.id);
             CoordinatorBinding coordinatorBinding = this.activity.binding;
             if (coordinatorBinding != null) {
@@ -81,26 +78,25 @@ public final class BookmarkObserver implements Observer {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        MainActivity mainActivity2 = this.activity;
-        int init2 = MainActivity.staticInit;
-        MainViewModel viewModel = mainActivity2.getViewModel();
+        MainActivity mainActivity = this.activity;
+        MainViewModel viewModel = mainActivity.getViewModel();
         SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String format = formatter.format(Calendar.getInstance(TimeZone.getTimeZone("UTC"), Locale.getDefault()).getTime());
-        WebViewActions tab2 = this.activity.getCurrentTab();
-        String title = tab2 == null ? null : tab2.getTitle();
-        WebViewActions tab3 = this.activity.getCurrentTab();
+        String date = formatter.format(Calendar.getInstance(TimeZone.getTimeZone("UTC"), Locale.getDefault()).getTime());
+        WebViewActions titleTab = this.activity.getCurrentTab();
+        String title = titleTab == null ? null : titleTab.getTitle();
+        WebViewActions urlTab = this.activity.getCurrentTab();
         // Id 0 is passed for the new bookmark. Title and URL are null when there is no current
         // tab.
-        Bookmark newBookmark = new Bookmark(0, format, title, tab3 != null ? tab3.getUrl() : null);
+        Bookmark newBookmark = new Bookmark(0, date, title, urlTab != null ? urlTab.getUrl() : null);
         Objects.requireNonNull(viewModel);
         Intrinsics.checkNotNullParameter(newBookmark, "bookmark");
         InsertBookmarkContinuation.insertBookmark(viewModel, newBookmark);
-        CoordinatorBinding coordinatorBinding2 = this.activity.binding;
-        if (coordinatorBinding2 != null) {
+        CoordinatorBinding coordinatorBinding = this.activity.binding;
+        if (coordinatorBinding != null) {
             // The icon becomes filled right after the insert is started, without waiting for its
             // result.
-            coordinatorBinding2.bottomBar.getMenu().findItem(R.id.item_bookmark).setIcon(R.drawable.ic_bookmark_filled);
+            coordinatorBinding.bottomBar.getMenu().findItem(R.id.item_bookmark).setIcon(R.drawable.ic_bookmark_filled);
             this.activity.showMessage("Добавлено в закладки");
             return;
         }

@@ -10,9 +10,9 @@ public final class FinishDialogListener implements DialogInterface.OnClickListen
     public final boolean minimize;
     public final MainActivity activity;
 
-    public FinishDialogListener(boolean z, MainActivity mainActivity) {
-        this.minimize = z;
-        this.activity = mainActivity;
+    public FinishDialogListener(boolean minimize, MainActivity activity) {
+        this.minimize = minimize;
+        this.activity = activity;
     }
 
     @Override

@@ -17,9 +17,9 @@ public final class ScanResultCallback implements ActivityResultCallback {
     public final int kind;
     public final Object activity;
 
-    public ScanResultCallback(int i, Object obj) {
-        this.kind = i;
-        this.activity = obj;
+    public ScanResultCallback(int kind, Object activity) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
@@ -30,14 +30,13 @@ public final class ScanResultCallback implements ActivityResultCallback {
                 // A result without an Intent, for example a cancelled scan, is dropped without any
                 // message.
                 if (intent != null) {
-                    String stringExtra = intent.getStringExtra("EXTRA_SCANNER");
-                    String obj = stringExtra == null ? null : StringsKt.trim(stringExtra).toString();
+                    String scanned = intent.getStringExtra("EXTRA_SCANNER");
+                    String text = scanned == null ? null : StringsKt.trim(scanned).toString();
                     MainActivity mainActivity = (MainActivity) this.activity;
                     // Text is trimmed before the check, so whitespace-only or missing scanner text
                     // shows the alert instead of being submitted.
-                    if (!(obj == null || obj.length() == 0)) {
-                        int init = MainActivity.staticInit;
-                        mainActivity.submitText(obj, false);
+                    if (!(text == null || text.length() == 0)) {
+                        mainActivity.submitText(text, false);
                         return;
                     }
                     // The alert is not cancelable and has a single button with no listener, so it
@@ -51,13 +50,13 @@ public final class ScanResultCallback implements ActivityResultCallback {
                 }
                 return;
             case 1:
-                Intent intent2 = ((ActivityResult) object).getData();
-                if (intent2 != null) {
-                    String stringExtra2 = intent2.getStringExtra("EXTRA_SETTINGS_LINK");
+                Intent linkIntent = ((ActivityResult) object).getData();
+                if (linkIntent != null) {
+                    String link = linkIntent.getStringExtra("EXTRA_SETTINGS_LINK");
                     // A missing extra is ignored. A present one is trimmed but not checked for
                     // emptiness, so an all-blank link reaches openLink as an empty string.
-                    if (stringExtra2 != null) {
-                        ((MainActivity) this.activity).openLink(StringsKt.trim(stringExtra2).toString());
+                    if (link != null) {
+                        ((MainActivity) this.activity).openLink(StringsKt.trim(link).toString());
                         return;
                     }
                     return;

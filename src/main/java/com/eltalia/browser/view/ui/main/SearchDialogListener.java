@@ -17,10 +17,10 @@ public final class SearchDialogListener implements DialogInterface.OnClickListen
     public final Object activity;
     public final Object text;
 
-    public SearchDialogListener(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.activity = obj;
-        this.text = obj2;
+    public SearchDialogListener(int kind, Object activity, Object text) {
+        this.kind = kind;
+        this.activity = activity;
+        this.text = text;
     }
 
     @Override
@@ -28,15 +28,14 @@ public final class SearchDialogListener implements DialogInterface.OnClickListen
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.activity;
-                int init = MainActivity.staticInit;
                 mainActivity.beforeFabTransition();
                 CoordinatorBinding coordinatorBinding = ((MainActivity) this.activity).binding;
                 if (coordinatorBinding != null) {
                     // text must be a String (or null); other types throw ClassCastException.
                     coordinatorBinding.fab.addOnShowAnimationListener(new SearchQueryAnimator((MainActivity) this.activity, (String) this.text));
-                    CoordinatorBinding coordinatorBinding2 = ((MainActivity) this.activity).binding;
-                    if (coordinatorBinding2 != null) {
-                        coordinatorBinding2.fab.r();
+                    CoordinatorBinding bindingToShow = ((MainActivity) this.activity).binding;
+                    if (bindingToShow != null) {
+                        bindingToShow.fab.r();
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -47,10 +46,10 @@ public final class SearchDialogListener implements DialogInterface.OnClickListen
                     throw null;
                 }
             case 1:
-                MainActivity mainActivity2 = (MainActivity) this.activity;
-                String str = (String) this.text;
+                MainActivity activity = (MainActivity) this.activity;
+                String text = (String) this.text;
                 // Null text is opened as an empty string rather than passed through.
-                mainActivity2.openLink(str != null ? str : "");
+                activity.openLink(text != null ? text : "");
                 return;
             default:
                 throw null;

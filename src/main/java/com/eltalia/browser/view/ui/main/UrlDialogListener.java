@@ -17,10 +17,10 @@ public final class UrlDialogListener implements DialogInterface.OnClickListener 
     public final Object activity;
     public final Object url;
 
-    public UrlDialogListener(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.activity = obj;
-        this.url = obj2;
+    public UrlDialogListener(int kind, Object activity, Object url) {
+        this.kind = kind;
+        this.activity = activity;
+        this.url = url;
     }
 
     @Override
@@ -28,7 +28,6 @@ public final class UrlDialogListener implements DialogInterface.OnClickListener 
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.activity;
-                int init = MainActivity.staticInit;
                 // Same order as the search variant: the transition hook, then the animator
                 // carrying the URL, then r(). If r() does nothing because the FAB is already shown
                 // or its mode is excluded, the FAB is not shown again.
@@ -37,9 +36,9 @@ public final class UrlDialogListener implements DialogInterface.OnClickListener 
                 if (coordinatorBinding != null) {
                     // url must be a String; any other type throws ClassCastException.
                     coordinatorBinding.fab.addOnShowAnimationListener(new LoadQueryAnimator((MainActivity) this.activity, (String) this.url));
-                    CoordinatorBinding coordinatorBinding2 = ((MainActivity) this.activity).binding;
-                    if (coordinatorBinding2 != null) {
-                        coordinatorBinding2.fab.r();
+                    CoordinatorBinding bindingToShow = ((MainActivity) this.activity).binding;
+                    if (bindingToShow != null) {
+                        bindingToShow.fab.r();
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
