@@ -64,40 +64,40 @@ public abstract class AppDatabase extends RoomDatabase {
         Intrinsics.checkNotNullParameter(context, "context");
 
         final Context appContext = context.getApplicationContext();
-        final RoomDatabase.MigrationContainer builder = new RoomDatabase.MigrationContainer();
-        Migration[] migs = {MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4};
+        final RoomDatabase.MigrationContainer migrationContainer = new RoomDatabase.MigrationContainer();
+        Migration[] migrations = {MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4};
 
-        HashSet _hash_set_migrationsFrom = new HashSet();
-        for (Migration migration : migs) {
+        HashSet migrationVersions = new HashSet();
+        for (Migration migration : migrations) {
             int start = migration.startVersion;
-            _hash_set_migrationsFrom.add(Integer.valueOf(start));
+            migrationVersions.add(Integer.valueOf(start));
             int end = migration.endVersion;
-            _hash_set_migrationsFrom.add(Integer.valueOf(end));
+            migrationVersions.add(Integer.valueOf(end));
         }
 
         // Migrations are filed by start version, then by end version. A second migration for the
         // same pair replaces the first and only logs a warning.
-        builder.addMigrations(migs);
+        migrationContainer.addMigrations(migrations);
 
-        RoomDatabase.JournalMode bVar = RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING;
+        RoomDatabase.JournalMode writeAheadLogging = RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING;
 
         if (appContext == null) {
             throw new IllegalArgumentException("Cannot provide null context for the database.");
         }
-        Executor fact = ArchTaskExecutor.getIOThreadExecutor();
-        FrameworkSQLiteOpenHelperFactory callback = new FrameworkSQLiteOpenHelperFactory();
-        ActivityManager am = (ActivityManager) appContext.getSystemService(
+        Executor ioExecutor = ArchTaskExecutor.getIOThreadExecutor();
+        FrameworkSQLiteOpenHelperFactory openHelperFactory = new FrameworkSQLiteOpenHelperFactory();
+        ActivityManager activityManager = (ActivityManager) appContext.getSystemService(
             Context.ACTIVITY_SERVICE);
         // Write-ahead logging only on devices that are not low on RAM
         RoomDatabase.JournalMode journalMode;
         // Also falls back to TRUNCATE when the activity service returns null.
-        if (am != null && !am.isLowRamDevice()) {
-            journalMode = bVar;
+        if (activityManager != null && !activityManager.isLowRamDevice()) {
+            journalMode = writeAheadLogging;
         } else {
             journalMode = RoomDatabase.JournalMode.TRUNCATE;
         }
-        DatabaseConfiguration config = new DatabaseConfiguration(appContext, "db", callback, builder, null,
-            false, journalMode, fact, fact, false, false, true, null, null, null);
+        DatabaseConfiguration config = new DatabaseConfiguration(appContext, "db", openHelperFactory, migrationContainer, null,
+            false, journalMode, ioExecutor, ioExecutor, false, false, true, null, null, null);
         // The implementation is found by name: the class name without its package, dots turned to
         // underscores, plus "_Impl". Here that gives
         // com.eltalia.browser.repository.db.AppDatabase_Impl, so renaming or moving either class
@@ -108,10 +108,10 @@ public abstract class AppDatabase extends RoomDatabase {
         if (!fullPackage.isEmpty()) {
             clsName = canonicalName.substring(fullPackage.length() + 1);
         }
-        Object natwoInstance;
+        Object instance;
         String fullClassName = clsName.replace('.', '_') + "_Impl";
         try {
-            natwoInstance = Class.forName(fullPackage.isEmpty() ? fullClassName : fullPackage + "." + fullClassName).newInstance();
+            instance = Class.forName(fullPackage.isEmpty() ? fullClassName : fullPackage + "." + fullClassName).newInstance();
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(
                 "cannot find implementation for " + AppDatabase.class.getCanonicalName() + ". " + fullClassName + " does not exist");
@@ -122,12 +122,12 @@ public abstract class AppDatabase extends RoomDatabase {
             InstantiationException e3) {
             throw new RuntimeException("Failed to create an instance of " + AppDatabase.class.getCanonicalName());
         }
-        RoomDatabase t = (RoomDatabase) natwoInstance;
+        RoomDatabase database = (RoomDatabase) instance;
 
         // Built by AppDatabase_Impl.createOpenHelper from config, so every setting must be in config before this
         // call.
-        t.init(config);
-        return (AppDatabase) t;
+        database.init(config);
+        return (AppDatabase) database;
     }
 
     public abstract BookmarkDao bookmarkDao();

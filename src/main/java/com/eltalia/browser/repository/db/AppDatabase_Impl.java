@@ -72,79 +72,79 @@ public final class AppDatabase_Impl extends AppDatabase {
                     final HashSet<TableInfo.Index> indices = new HashSet<TableInfo.Index>(0);
                     final TableInfo _existingBookmark = new TableInfo("Bookmark", columns, foreignKeys, indices);
                     SupportSQLiteDatabase sqldb = database;
-                    Cursor _cursor = sqldb.query("PRAGMA table_info(`Bookmark`)");
+                    Cursor columnCursor = sqldb.query("PRAGMA table_info(`Bookmark`)");
                     final HashMap<String, TableInfo.Column> _columnsBookmark = new HashMap<String, TableInfo.Column>();
                     try {
-                        if (_cursor.getColumnCount() > 0) {
-                            final int nameIndex = _cursor.getColumnIndex("name");
-                            final int typeIndex = _cursor.getColumnIndex("type");
-                            final int notNullIndex = _cursor.getColumnIndex("notnull");
-                            final int pkIndex = _cursor.getColumnIndex("pk");
-                            final int dfltValueIndex = _cursor.getColumnIndex("dflt_value");
-                            while (_cursor.moveToNext()) {
-                                final String _name = _cursor.getString(nameIndex);
-                                final String _type = _cursor.getString(typeIndex);
-                                final boolean _notNull = _cursor.getInt(notNullIndex) != 0;
-                                final int _primaryKey = _cursor.getInt(pkIndex);
-                                final String _defaultValue = _cursor.getString(dfltValueIndex);
+                        if (columnCursor.getColumnCount() > 0) {
+                            final int nameIndex = columnCursor.getColumnIndex("name");
+                            final int typeIndex = columnCursor.getColumnIndex("type");
+                            final int notNullIndex = columnCursor.getColumnIndex("notnull");
+                            final int pkIndex = columnCursor.getColumnIndex("pk");
+                            final int dfltValueIndex = columnCursor.getColumnIndex("dflt_value");
+                            while (columnCursor.moveToNext()) {
+                                final String _name = columnCursor.getString(nameIndex);
+                                final String _type = columnCursor.getString(typeIndex);
+                                final boolean _notNull = columnCursor.getInt(notNullIndex) != 0;
+                                final int _primaryKey = columnCursor.getInt(pkIndex);
+                                final String _defaultValue = columnCursor.getString(dfltValueIndex);
                                 _columnsBookmark.put(_name, new TableInfo.Column(_name, _type, _notNull, _primaryKey, _defaultValue, 2));
                             }
                         }
                     } finally {
                         // Closed in finally so the cursor is released even if reading a row
                         // throws.
-                        _cursor.close();
+                        columnCursor.close();
                     }
                     final HashSet<TableInfo.ForeignKey> _foreignKeysBookmark = new HashSet<TableInfo.ForeignKey>();
-                    final Cursor _cursor1 = sqldb.query("PRAGMA foreign_key_list(`Bookmark`)");
+                    final Cursor foreignKeyCursor = sqldb.query("PRAGMA foreign_key_list(`Bookmark`)");
                     try {
-                        final int idIndex = _cursor1.getColumnIndex("id");
-                        final int seqIndex = _cursor1.getColumnIndex("seq");
-                        final int tableIndex = _cursor1.getColumnIndex("table");
-                        final int onDeleteIndex = _cursor1.getColumnIndex("on_delete");
-                        final int onUpdateIndex = _cursor1.getColumnIndex("on_update");
-                        final List<String[]> _columnsBookmark1 = readForeignKeyColumns(_cursor1);
-                        final int _count = _cursor1.getCount();
+                        final int idIndex = foreignKeyCursor.getColumnIndex("id");
+                        final int seqIndex = foreignKeyCursor.getColumnIndex("seq");
+                        final int tableIndex = foreignKeyCursor.getColumnIndex("table");
+                        final int onDeleteIndex = foreignKeyCursor.getColumnIndex("on_delete");
+                        final int onUpdateIndex = foreignKeyCursor.getColumnIndex("on_update");
+                        final List<String[]> foreignKeyColumns = readForeignKeyColumns(foreignKeyCursor);
+                        final int _count = foreignKeyCursor.getCount();
                         for (int i = 0; i < _count; i = i + 1) {
-                            _cursor1.moveToPosition(i);
+                            foreignKeyCursor.moveToPosition(i);
                             // Each foreign key spans one row per column. Only its seq 0 row is
                             // used, and its columns are gathered from the full list by matching
                             // id.
-                            if (_cursor1.getInt(seqIndex) != 0) {
+                            if (foreignKeyCursor.getInt(seqIndex) != 0) {
                                 continue;
                             }
-                            final int _id = _cursor1.getInt(idIndex);
+                            final int _id = foreignKeyCursor.getInt(idIndex);
                             final ArrayList<String> _columnNames = new ArrayList<String>();
                             final ArrayList<String> _referenceColumnNames = new ArrayList<String>();
-                            for (final String[] column : _columnsBookmark1) {
+                            for (final String[] column : foreignKeyColumns) {
                                 if (Integer.parseInt(column[0]) == _id) {
                                     _columnNames.add(column[1]);
                                     _referenceColumnNames.add(column[2]);
                                 }
                             }
-                            _foreignKeysBookmark.add(new TableInfo.ForeignKey(_cursor1.getString(tableIndex), _cursor1.getString(onDeleteIndex), _cursor1.getString(onUpdateIndex), _columnNames, _referenceColumnNames));
+                            _foreignKeysBookmark.add(new TableInfo.ForeignKey(foreignKeyCursor.getString(tableIndex), foreignKeyCursor.getString(onDeleteIndex), foreignKeyCursor.getString(onUpdateIndex), _columnNames, _referenceColumnNames));
                         }
                     } finally {
-                        _cursor1.close();
+                        foreignKeyCursor.close();
                     }
-                    final Cursor _cursor2 = sqldb.query("PRAGMA index_list(`Bookmark`)");
+                    final Cursor indexCursor = sqldb.query("PRAGMA index_list(`Bookmark`)");
                     HashSet<TableInfo.Index> _indicesBookmark = null;
                     try {
-                        final int nameIndex = _cursor2.getColumnIndex("name");
-                        final int originIndex = _cursor2.getColumnIndex("origin");
-                        final int uniqueIndex = _cursor2.getColumnIndex("unique");
+                        final int nameIndex = indexCursor.getColumnIndex("name");
+                        final int originIndex = indexCursor.getColumnIndex("origin");
+                        final int uniqueIndex = indexCursor.getColumnIndex("unique");
                         // If index_list lacks any needed column, or one index cannot be read, the
                         // found set stays null rather than partial.
                         if (nameIndex != -1 && originIndex != -1 && uniqueIndex != -1) {
                             _indicesBookmark = new HashSet<TableInfo.Index>();
-                            while (_cursor2.moveToNext()) {
+                            while (indexCursor.moveToNext()) {
                                 // Only indexes with origin "c", made by CREATE INDEX, are
                                 // compared. Those SQLite creates for UNIQUE or PRIMARY KEY
                                 // constraints are skipped.
-                                if (!"c".equals(_cursor2.getString(originIndex))) {
+                                if (!"c".equals(indexCursor.getString(originIndex))) {
                                     continue;
                                 }
-                                final TableInfo.Index index = readIndex(sqldb, _cursor2.getString(nameIndex), _cursor2.getInt(uniqueIndex) == 1);
+                                final TableInfo.Index index = readIndex(sqldb, indexCursor.getString(nameIndex), indexCursor.getInt(uniqueIndex) == 1);
                                 if (index == null) {
                                     _indicesBookmark = null;
                                     break;
@@ -153,7 +153,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                             }
                         }
                     } finally {
-                        _cursor2.close();
+                        indexCursor.close();
                     }
                     final TableInfo _infoBookmark = new TableInfo("Bookmark", _columnsBookmark, _foreignKeysBookmark, _indicesBookmark);
                     if (!_existingBookmark.equals(_infoBookmark)) {
@@ -170,8 +170,8 @@ public final class AppDatabase_Impl extends AppDatabase {
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        final SupportSQLiteOpenHelper.Configuration configBuilder = SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(persistedOpenHelper).build();
-        return configuration.sqliteOpenHelperFactory.create(configBuilder);
+        final SupportSQLiteOpenHelper.Configuration helperConfiguration = SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(persistedOpenHelper).build();
+        return configuration.sqliteOpenHelperFactory.create(helperConfiguration);
 
     }
 
