@@ -85,7 +85,6 @@ public final class OnBoardingActivity extends AppCompatActivity {
                                     @Override
                                     public final void onClick(View v) {
                                         OnBoardingActivity onBoardingActivity = OnBoardingActivity.this;
-                                        int defaultValue = OnBoardingActivity.DEFAULT_VALUE;
                                         OnBoardingViewModel viewModel = onBoardingActivity.getViewModel();
                                         Objects.requireNonNull(viewModel);
                                         // Persist the onboarding state, then continue once the job has completed
@@ -94,11 +93,11 @@ public final class OnBoardingActivity extends AppCompatActivity {
                                         job.invokeOnCompletion(false, true, openMainAction);
                                     }
                                 });
-                                TextView textView = this.binding.title;
+                                TextView versionText = this.binding.title;
                                 // Flag 0 asks for no extra package details, since only versionName
                                 // is read. A lookup failure is checked and is rethrown as is.
                                 String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-                                textView.setText(versionName);
+                                versionText.setText(versionName);
                                 // This stays null when the repository has no DAO, and in that case
                                 // no observer is attached.
                                 LiveData<Integer> liveDataCount = null;

@@ -64,7 +64,6 @@ public final class SplashActivity extends AppCompatActivity {
                     launchActivity(SplashActivity.this, OnBoardingActivity.class);
                 } else {
                     SplashActivity splashActivity = SplashActivity.this;
-                    int defaultValue = SplashActivity.DEFAULT_VALUE;
                     Application application = splashActivity.getApplication();
                     // Any other Application type gives null, which fails the FALSE check below and
                     // leads straight to the main screen.
@@ -77,9 +76,9 @@ public final class SplashActivity extends AppCompatActivity {
                     }
                     // Biometrics is shown only while the app is still locked and the privacy
                     // preference is on. The preference is off unless it was set.
-                    boolean isBiometricsAuthorized = Intrinsics.areEqual(isUnlocked, Boolean.FALSE)
+                    boolean showBiometrics = Intrinsics.areEqual(isUnlocked, Boolean.FALSE)
                             && ((SplashViewModel) splashActivity.viewModel.getValue()).preferences.getBoolean("pr_privacy_biometrics", false);
-                    if (isBiometricsAuthorized) {
+                    if (showBiometrics) {
                         launchActivity(SplashActivity.this, BiometricsActivity.class);
                     } else {
                         launchActivity(SplashActivity.this, MainActivity.class);
