@@ -20,7 +20,7 @@ public final class CustomBottomBar extends BottomAppBar {
     }
 
     /**
-     * Calls K only when the resource changes. Because menuRes starts as R.menu.menu_bar_default,
+     * Calls replaceMenu only when the resource changes. Because menuRes starts as R.menu.menu_bar_default,
      * passing that value before any other menu has been set is a no-op.
      */
     public final void setMenu(int menu) {
@@ -35,6 +35,6 @@ public final class CustomBottomBar extends BottomAppBar {
      * as not 0 and becomes 0.
      */
     public final void toggleFabAlignment() {
-        setFabAlignmentMode(getFabAlignmentMode() == 0 ? 1 : 0);
+        setFabAlignmentMode(getFabAlignmentMode() == FAB_ALIGNMENT_MODE_CENTER ? FAB_ALIGNMENT_MODE_END : FAB_ALIGNMENT_MODE_CENTER);
     }
 }

@@ -23,7 +23,7 @@ public final class MagicFab extends FloatingActionButton {
         Resources resources = context.getResources();
         // Unit 1 is dip, so the elevation is 2 dp in pixels. For example, at density 3.0 it is 6
         // px.
-        setElevation(TypedValue.applyDimension(1, 2.0f, resources != null ? resources.getDisplayMetrics() : null));
+        setElevation(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.0f, resources != null ? resources.getDisplayMetrics() : null));
     }
 
     /**

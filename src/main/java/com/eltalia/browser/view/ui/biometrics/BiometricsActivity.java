@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -49,15 +50,15 @@ public final class BiometricsActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         BiometricManager biometricManager = BiometricManager.from(this);
-        int i = 33023;
+        int authenticators = BiometricManager.Authenticators.BIOMETRIC_WEAK | BiometricManager.Authenticators.DEVICE_CREDENTIAL;
 
         // Result 0 means authentication is possible, and 11 means nothing is enrolled. Every other
         // result leaves the activity as it is, without a prompt.
-        switch (biometricManager.canAuthenticate(i)) {
-            case 0:
+        switch (biometricManager.canAuthenticate(authenticators)) {
+            case BiometricManager.BIOMETRIC_SUCCESS:
                 Application application = getApplication();
                 MainApplication mainApplication;
 
@@ -77,7 +78,7 @@ public final class BiometricsActivity extends AppCompatActivity {
                 Intrinsics.checkNotNullParameter(context, "context");
                 // This is the same file getDefaultSharedPreferences uses, so the key below is
                 // shared with the preference screens.
-                SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getDefaultSharedPreferences(context)");
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 Intrinsics.checkNotNullExpressionValue(editor, "sharedPreferences.edit()");
@@ -104,22 +105,20 @@ public final class BiometricsActivity extends AppCompatActivity {
                         throw new IllegalArgumentException("Negative text must be set and non-empty.");
                     }
 
-                    TextUtils.isEmpty(negativeText);
-
                     // The builder refuses an authenticator combination this API level can't use.
                     biometricPrompt.authenticate(new BiometricPrompt.PromptInfo.Builder().setTitle(title)
                             .setSubtitle("Доступ закрыт").setDescription(null).setNegativeButtonText(negativeText)
                             .setConfirmationRequired(true).setAllowedAuthenticators(allowedAuthenticators).build());
                 }
                 break;
-            case 11:
+            case BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED:
                 // The enrollment intent exists only from API 30. On older versions nothing
                 // happens.
-                if (Build.VERSION.SDK_INT >= 30) {
-                    Intent intent = new Intent("android.settings.BIOMETRIC_ENROLL");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    Intent intent = new Intent(Settings.ACTION_BIOMETRIC_ENROLL);
                     // Asks the enrollment screen to accept strong biometrics or a device
                     // credential.
-                    intent.putExtra("android.provider.extra.BIOMETRIC_AUTHENTICATORS_ALLOWED",
+                    intent.putExtra(Settings.EXTRA_BIOMETRIC_AUTHENTICATORS_ALLOWED,
                             BiometricManager.Authenticators.BIOMETRIC_STRONG | BiometricManager.Authenticators.DEVICE_CREDENTIAL);
                     authLauncher.launch(intent, null);
                 }
