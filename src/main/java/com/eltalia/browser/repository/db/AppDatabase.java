@@ -116,10 +116,10 @@ public abstract class AppDatabase extends RoomDatabase {
             throw new RuntimeException(
                 "cannot find implementation for " + AppDatabase.class.getCanonicalName() + ". " + fullClassName + " does not exist");
         } catch (
-            IllegalAccessException e2) {
+            IllegalAccessException e) {
             throw new RuntimeException("Cannot access the constructor" + AppDatabase.class.getCanonicalName());
         } catch (
-            InstantiationException e3) {
+            InstantiationException e) {
             throw new RuntimeException("Failed to create an instance of " + AppDatabase.class.getCanonicalName());
         }
         RoomDatabase database = (RoomDatabase) instance;

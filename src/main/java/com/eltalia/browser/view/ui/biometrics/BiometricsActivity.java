@@ -36,12 +36,10 @@ public final class BiometricsActivity extends AppCompatActivity {
 
     public BiometricsActivity() {
         super();
-        Lazy lazy;
         // The view model is created on the first getValue(), using this activity's store and
         // default factory.
-        lazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(BrowserViewModel.class), new BiometricsStoreProvider(this),
+        viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(BrowserViewModel.class), new BiometricsStoreProvider(this),
                 new BiometricsFactoryProvider(this));
-        viewModel = lazy;
         // Registration happens during construction because AndroidX requires result launchers to
         // be registered before the activity is started.
         ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), EmptyResultCallback.instance);

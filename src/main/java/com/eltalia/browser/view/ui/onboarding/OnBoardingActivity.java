@@ -41,7 +41,6 @@ public final class OnBoardingActivity extends AppCompatActivity {
 
     public SearchItemBinding binding;
 
-    // # Constants
     public static final int DEFAULT_VALUE = 0;
 
 

@@ -36,7 +36,6 @@ public final class ScannerActivity extends AppCompatActivity {
 
     public ImageAnalysis camera;
 
-    // # Constants
     public static final int DEFAULT_VALUE = 0;
 
     @Override

@@ -35,7 +35,6 @@ import java.util.Objects;
 public final class SplashActivity extends AppCompatActivity {
     public final Lazy viewModel;
 
-    // # Constants
     public static final int DEFAULT_VALUE = 0;
 
     public SplashActivity() {
