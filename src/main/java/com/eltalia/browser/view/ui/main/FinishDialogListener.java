@@ -16,7 +16,7 @@ public final class FinishDialogListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         if (this.minimize) {
             // With tabs open, the task goes to the background so the tabs survive. With none,
