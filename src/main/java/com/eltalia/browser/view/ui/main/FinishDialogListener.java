@@ -10,13 +10,13 @@ public final class FinishDialogListener implements DialogInterface.OnClickListen
     public final boolean minimize;
     public final MainActivity activity;
 
-    public FinishDialogListener(boolean z, MainActivity mainActivity) {
-        this.minimize = z;
-        this.activity = mainActivity;
+    public FinishDialogListener(boolean minimize, MainActivity activity) {
+        this.minimize = minimize;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         if (this.minimize) {
             // With tabs open, the task goes to the background so the tabs survive. With none,
