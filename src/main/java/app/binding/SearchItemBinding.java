@@ -6,20 +6,20 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Keeps only the root, card and title. The icon, subtitle and caption arguments are not stored.
+ * Keeps only the root, card and version label. The logo, subtitle and title arguments are not
+ * stored.
  */
 public final class SearchItemBinding {
     public final ConstraintLayout root;
 
     public final CardView cardView;
 
-    public final AppCompatTextView title;
+    public final AppCompatTextView tvAppVersion;
 
-
-    public SearchItemBinding(ConstraintLayout root, CardView cardView, AppCompatImageView icon, AppCompatTextView title,
-                       AppCompatTextView subtitle, AppCompatTextView caption){
+    public SearchItemBinding(ConstraintLayout root, CardView cardView, AppCompatImageView logo, AppCompatTextView tvAppVersion,
+                       AppCompatTextView subtitle, AppCompatTextView title){
         this.root = root;
         this.cardView = cardView;
-        this.title = title;
+        this.tvAppVersion = tvAppVersion;
     }
 }

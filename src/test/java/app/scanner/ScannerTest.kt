@@ -96,14 +96,14 @@ class ScannerTest {
     private fun startScanner(): ScannerActivity {
         val activity = Robolectric.buildActivity(ScannerActivity::class.java).setup().get()
         val provider = ProcessCameraProvider.getInstance(app)
-        waitFor { activity.camera != null && provider.isDone && provider.get().isBound(activity.camera) }
+        waitFor { activity.imageAnalysis != null && provider.isDone && provider.get().isBound(activity.imageAnalysis) }
         return activity
     }
 
     /** The analyzer that CameraStarter set, to which the camera hands its frames (ImageAnalysis has no getter). */
     private fun analyzerOf(activity: ScannerActivity): ImageAnalysis.Analyzer? {
         val field = ImageAnalysis::class.java.getDeclaredField("mSubscribedAnalyzer").apply { isAccessible = true }
-        return field.get(activity.camera) as ImageAnalysis.Analyzer?
+        return field.get(activity.imageAnalysis) as ImageAnalysis.Analyzer?
     }
 
     @Test

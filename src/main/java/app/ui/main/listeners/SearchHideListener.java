@@ -26,7 +26,7 @@ public final class SearchHideListener implements SearchBarDialog.DetachListener 
                             : PageMode.SURFING
             );
 
-            activity.binding.fab.s();
+            activity.binding.fab.hideIfAllowed();
 
             {
                 activity.binding.bottomBar.performShow();

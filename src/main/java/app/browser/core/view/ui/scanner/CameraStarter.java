@@ -61,11 +61,11 @@ public final class CameraStarter implements Runnable {
 			// Frames are analyzed on the activity's executorService.
 			analysis.setAnalyzer(executorService, analyzer);
 			// bindToLifecycle below reads this field, so it must be set before the bind.
-			scanner.camera = analysis;
+			scanner.imageAnalysis = analysis;
 			try {
 				cameraProvider.unbindAll();
 				final ScannerActivity lifecycleOwner = activity;
-				cameraProvider.bindToLifecycle(lifecycleOwner, cameraSelector, lifecycleOwner.camera, preview);
+				cameraProvider.bindToLifecycle(lifecycleOwner, cameraSelector, lifecycleOwner.imageAnalysis, preview);
 			} catch (final Exception exception) {
 				exception.printStackTrace();
 			}

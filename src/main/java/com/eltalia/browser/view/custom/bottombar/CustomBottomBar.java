@@ -11,7 +11,6 @@ import com.google.android.material.bottomappbar.BottomAppBar;
  * nothing.
  */
 public final class CustomBottomBar extends BottomAppBar {
-    public int pendingCount;
     public int menuRes;
 
     public CustomBottomBar(Context context, AttributeSet attributeSet) {

@@ -27,7 +27,7 @@ public final class MagicFab extends FloatingActionButton {
     }
 
     /**
-     * Shows regardless of mode or of the shown flag. Use it where r() would refuse.
+     * Shows regardless of mode or of the shown flag. Use it where showIfAllowed() would refuse.
      */
     public final void forceShow() {
         show();
@@ -37,7 +37,7 @@ public final class MagicFab extends FloatingActionButton {
     /**
      * No-op if already shown. Modes with ordinal 4, 5 or 7 never show through this path.
      */
-    public void r() {
+    public void showIfAllowed() {
         if (shown) return;
         int ordinal = mode.ordinal();
         if (ordinal != 4 && ordinal != 5 && ordinal != 7) {
@@ -49,7 +49,7 @@ public final class MagicFab extends FloatingActionButton {
     /**
      * No-op if already hidden. Modes with ordinal 1, 2 or 6 are never hidden through this path.
      */
-    public void s() {
+    public void hideIfAllowed() {
         if (!shown) return;
         int ordinal = mode.ordinal();
         if (ordinal != 1 && ordinal != 2 && ordinal != 6) {

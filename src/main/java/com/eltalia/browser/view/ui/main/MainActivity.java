@@ -66,7 +66,6 @@ import java.util.UUID;
  */
 public final class MainActivity extends AppCompatActivity implements MainNavigator {
 
-    public static final int staticInit = 0;
     // The settings key of the chosen search engine; its values are preference_search_engine_entry_values.
     public static final String SEARCH_ENGINE_KEY = "pr_search_engine";
 
@@ -325,11 +324,11 @@ public final class MainActivity extends AppCompatActivity implements MainNavigat
         currentMode = mode;
         binding.fab.mode = mode;
         if (mode == PageMode.FULLSCREEN) {
-            binding.fab.s();
+            binding.fab.hideIfAllowed();
             binding.bottomBar.performHide();
         } else {
             binding.bottomBar.performShow();
-            binding.fab.r();
+            binding.fab.showIfAllowed();
         }
     }
 
@@ -360,13 +359,13 @@ public final class MainActivity extends AppCompatActivity implements MainNavigat
 
     @Override
     public void hideSearch() {
-        binding.fab.s();
+        binding.fab.hideIfAllowed();
         binding.bottomBar.performHide();
     }
 
     @Override
     public void showSearch() {
         binding.bottomBar.performShow();
-        binding.fab.r();
+        binding.fab.showIfAllowed();
     }
 }

@@ -35,7 +35,7 @@ public final class SearchDialogListener implements DialogInterface.OnClickListen
                     coordinatorBinding.fab.addOnShowAnimationListener(new SearchQueryAnimator((MainActivity) this.activity, (String) this.text));
                     CoordinatorBinding bindingToShow = ((MainActivity) this.activity).binding;
                     if (bindingToShow != null) {
-                        bindingToShow.fab.r();
+                        bindingToShow.fab.showIfAllowed();
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -121,16 +121,16 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 switch (activity.currentMode.ordinal()) {
                     case 0:
                         // beforeFabTransition runs before the animator is handed to the FAB and
-                        // before r() is called.
+                        // before showIfAllowed() is called.
                         activity.beforeFabTransition();
                         CoordinatorBinding coordinatorBinding = activity.binding;
                         if (coordinatorBinding != null) {
                             coordinatorBinding.fab.addOnShowAnimationListener(new SearchInputAnimator(activity));
                             CoordinatorBinding bindingToShow = ((MainActivity) this.activity).binding;
                             if (bindingToShow != null) {
-                                // r() does nothing if the FAB is already shown or its own mode has
-                                // ordinal 4, 5 or 7.
-                                bindingToShow.fab.r();
+                                // showIfAllowed() does nothing if the FAB is already shown or its
+                                // own mode has ordinal 4, 5 or 7.
+                                bindingToShow.fab.showIfAllowed();
                                 return;
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -197,8 +197,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
                             surfingBinding.fab.addOnShowAnimationListener(new SurfingInputAnimator(activity));
                             CoordinatorBinding bindingToForceShow = ((MainActivity) this.activity).binding;
                             if (bindingToForceShow != null) {
-                                // forceShow rather than r(), because r() refuses while the FAB's
-                                // mode has ordinal 4, 5 or 7.
+                                // forceShow rather than showIfAllowed(), because showIfAllowed()
+                                // refuses while the FAB's mode has ordinal 4, 5 or 7.
                                 bindingToForceShow.fab.forceShow();
                                 CoordinatorBinding bindingToSlideUp = ((MainActivity) this.activity).binding;
                                 if (bindingToSlideUp != null) {

@@ -29,8 +29,8 @@ public final class UrlDialogListener implements DialogInterface.OnClickListener 
             case 0:
                 MainActivity mainActivity = (MainActivity) this.activity;
                 // Same order as the search variant: the transition hook, then the animator
-                // carrying the URL, then r(). If r() does nothing because the FAB is already shown
-                // or its mode is excluded, the FAB is not shown again.
+                // carrying the URL, then showIfAllowed(). If showIfAllowed() does nothing because the
+                // FAB is already shown or its mode is excluded, the FAB is not shown again.
                 mainActivity.beforeFabTransition();
                 CoordinatorBinding coordinatorBinding = ((MainActivity) this.activity).binding;
                 if (coordinatorBinding != null) {
@@ -38,7 +38,7 @@ public final class UrlDialogListener implements DialogInterface.OnClickListener 
                     coordinatorBinding.fab.addOnShowAnimationListener(new LoadQueryAnimator((MainActivity) this.activity, (String) this.url));
                     CoordinatorBinding bindingToShow = ((MainActivity) this.activity).binding;
                     if (bindingToShow != null) {
-                        bindingToShow.fab.r();
+                        bindingToShow.fab.showIfAllowed();
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");

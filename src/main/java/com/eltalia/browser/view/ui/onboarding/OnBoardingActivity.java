@@ -41,8 +41,6 @@ public final class OnBoardingActivity extends AppCompatActivity {
 
     public SearchItemBinding binding;
 
-    public static final int DEFAULT_VALUE = 0;
-
 
 
     public OnBoardingActivity() {
@@ -92,7 +90,7 @@ public final class OnBoardingActivity extends AppCompatActivity {
                                         job.invokeOnCompletion(false, true, openMainAction);
                                     }
                                 });
-                                TextView versionText = this.binding.title;
+                                TextView versionText = this.binding.tvAppVersion;
                                 // Flag 0 asks for no extra package details, since only versionName
                                 // is read. A lookup failure is checked and is rethrown as is.
                                 String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;

@@ -34,9 +34,7 @@ import java.util.concurrent.Executors;
 public final class ScannerActivity extends AppCompatActivity {
     public ExecutorService executorService;
 
-    public ImageAnalysis camera;
-
-    public static final int DEFAULT_VALUE = 0;
+    public ImageAnalysis imageAnalysis;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -66,7 +64,7 @@ public final class ScannerActivity extends AppCompatActivity {
                         setContentView(layout);
                         // Clipping keeps camera frames inside the preview view's outline.
                         binding.viewPreview.setClipToOutline(true);
-                        binding.title.setOnClickListener(new View.OnClickListener() {
+                        binding.tvBtnClose.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View v) {
                                 ScannerActivity.this.finish();

@@ -53,8 +53,6 @@ public final class SettingsActivity extends AppCompatActivity {
      */
     public static final class SettingsFragment extends PreferenceFragmentCompat
             implements SharedPreferences.OnSharedPreferenceChangeListener {
-        public static final int DEFAULT_VALUE = 0;
-
         public TwoStatePreference adBlockPreference;
         public TwoStatePreference togglePreference;
         public TwoStatePreference biometricPreference;

@@ -35,8 +35,6 @@ import java.util.Objects;
 public final class SplashActivity extends AppCompatActivity {
     public final Lazy viewModel;
 
-    public static final int DEFAULT_VALUE = 0;
-
     public SplashActivity() {
         super();
         SplashFactoryGetter factoryGetter = new SplashFactoryGetter(this);
