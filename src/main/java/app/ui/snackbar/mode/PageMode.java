@@ -1,8 +1,8 @@
 package app.ui.snackbar.mode;
 
 /**
- * The main screen's page mode. The order is fixed: ToolbarClickListener, MagicFab and the menu
- * rows switch on the ordinals.
+ * The main screen's page mode. The order is fixed: MagicFab filters show and hide requests on
+ * the ordinals.
  */
 public enum PageMode {
     // 0: no page open; the FAB opens the search input.

@@ -48,13 +48,13 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(mainMenuActions, "listener");
                     browserMenuSheet.listener = mainMenuActions;
                     Intrinsics.checkNotNullParameter(mainActivity.currentMode, "mode");
-                    // Ordinals 0, 4 and 8 hide the find, reload and forward rows (8 is GONE). All
-                    // other modes show them (0 is VISIBLE). Both branches set all three rows, so
-                    // the outcome never depends on the layout's defaults.
-                    switch (mainActivity.currentMode.ordinal()) {
-                        case 0:
-                        case 4:
-                        case 8:
+                    // DEFAULT, FIND and LOADING hide the find, reload and forward rows. All other
+                    // modes show them. Both branches set all three rows, so the outcome never
+                    // depends on the layout's defaults.
+                    switch (mainActivity.currentMode) {
+                        case DEFAULT:
+                        case FIND:
+                        case LOADING:
                             ButtonRowBinding bindingToHideFind = browserMenuSheet.binding;
                             // binding is a late-initialised property. Reading it before it is set
                             // throws UninitializedPropertyAccessException instead of a plain
@@ -116,10 +116,10 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 return;
             case 1:
                 MainActivity activity = (MainActivity) this.activity;
-                // What a click does depends on the activity's mode ordinal. Ordinals without a
-                // case, including 8, do nothing.
-                switch (activity.currentMode.ordinal()) {
-                    case 0:
+                // What a click does depends on the activity's mode. Modes without a case, LOADING
+                // among them, do nothing.
+                switch (activity.currentMode) {
+                    case DEFAULT:
                         // beforeFabTransition runs before the animator is handed to the FAB and
                         // before showIfAllowed() is called.
                         activity.beforeFabTransition();
@@ -140,13 +140,13 @@ public final class ToolbarClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                    case 1:
+                    case SEARCH_INPUT:
                         activity.setMode(PageMode.SEARCH_INPUT);
                         return;
-                    case 2:
+                    case SEARCH_INPUT_SURFING:
                         activity.setMode(PageMode.SEARCH_INPUT_SURFING);
                         return;
-                    case 3:
+                    case SURFING:
                         // A second click while doubleTapPending is set counts as a double tap. The
                         // pending ClearHintTask is cancelled so it cannot run after the double tap
                         // has been handled.
@@ -173,7 +173,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         activity.doubleTapHandler = mainHandler;
                         mainHandler.postDelayed(clearHintTask, 700L);
                         return;
-                    case 4:
+                    case FIND:
                         WebViewActions tab = activity.getCurrentTab();
                         // With no current tab, the click is silently dropped.
                         if (tab != null) {
@@ -181,17 +181,17 @@ public final class ToolbarClickListener implements View.OnClickListener {
                             return;
                         }
                         return;
-                    case 5:
+                    case FULLSCREEN:
                         WebViewActions fullscreenTab = activity.getCurrentTab();
                         if (fullscreenTab != null) {
                             fullscreenTab.runSecondaryAction();
                             return;
                         }
                         return;
-                    case 6:
+                    case OVERLAY:
                         activity.setMode(PageMode.SURFING);
                         return;
-                    case 7:
+                    case BARS_HIDDEN:
                         CoordinatorBinding surfingBinding = activity.binding;
                         if (surfingBinding != null) {
                             surfingBinding.fab.addOnShowAnimationListener(new SurfingInputAnimator(activity));
