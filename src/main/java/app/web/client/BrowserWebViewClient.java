@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
@@ -76,18 +77,14 @@ public final class BrowserWebViewClient extends WebViewClient {
             // Only the WebView APK provides the feature
             WebSettingsCompat.setForceDark(webSettings, forceDark);
         }
-
-        return;
     }
 
     public final void applyImageBlocking(WebView webView) {
-        WebSettings webSettings;
-        (webSettings = webView.getSettings())
+        webView.getSettings()
             .setLoadsImagesAutomatically(!viewModel.store.readBoolean(
                                  "pr_privacy_images_block",
                                  false
-                                ) ? true
-                 : false);
+                                ));
     }
 
     public final void
@@ -101,7 +98,7 @@ public final class BrowserWebViewClient extends WebViewClient {
             Context context = webView.getContext();
             Resources resources = context == null ? null : context.getResources();
             webView.setBackgroundColor(resources == null
-                                                   ? 0
+                                                   ? Color.TRANSPARENT
                                                    : resources.getColor(
                              R.color.colorWindowBackground,
                              context.getTheme()
@@ -189,11 +186,7 @@ public final class BrowserWebViewClient extends WebViewClient {
                 "1");
 
             webView.loadUrl(url, additionalHttpHeaders);
-
-            return;
         }
-
-        return;
     }
 
     @Override
@@ -206,7 +199,7 @@ public final class BrowserWebViewClient extends WebViewClient {
         Context context = webView == null ? null : webView.getContext();
         Resources resources = context == null ? null : context.getResources();
         int backgroundColor = resources == null
-                                                         ? 0
+                                                         ? Color.TRANSPARENT
                                                          : resources.getColor(
                              android.R.color.white,
                              context.getTheme()

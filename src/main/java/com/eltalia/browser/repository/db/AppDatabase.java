@@ -15,7 +15,6 @@ import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.HashSet;
 import java.util.concurrent.Executor;
 
 public abstract class AppDatabase extends RoomDatabase {
@@ -66,14 +65,6 @@ public abstract class AppDatabase extends RoomDatabase {
         final Context appContext = context.getApplicationContext();
         final RoomDatabase.MigrationContainer migrationContainer = new RoomDatabase.MigrationContainer();
         Migration[] migrations = {MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4};
-
-        HashSet migrationVersions = new HashSet();
-        for (Migration migration : migrations) {
-            int start = migration.startVersion;
-            migrationVersions.add(Integer.valueOf(start));
-            int end = migration.endVersion;
-            migrationVersions.add(Integer.valueOf(end));
-        }
 
         // Migrations are filed by start version, then by end version. A second migration for the
         // same pair replaces the first and only logs a warning.
