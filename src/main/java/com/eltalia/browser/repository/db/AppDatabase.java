@@ -2,7 +2,6 @@ package com.eltalia.browser.repository.db;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.util.Log;
 
 import app.bookmark.dao.BookmarkDao;
 

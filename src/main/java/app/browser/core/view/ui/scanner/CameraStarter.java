@@ -3,7 +3,6 @@ package app.browser.core.view.ui.scanner;
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.Preview;
-import androidx.camera.core.UseCase;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 
 import app.binding.PreviewBinding;
@@ -11,7 +10,6 @@ import app.binding.PreviewBinding;
 import com.eltalia.browser.view.ui.scanner.ScannerActivity;
 import com.google.common.util.concurrent.ListenableFuture;
 
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
 /**

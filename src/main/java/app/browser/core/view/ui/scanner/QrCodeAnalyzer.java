@@ -23,7 +23,6 @@ import kotlin.jvm.functions.Function1;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import androidx.camera.core.ImageAnalysis;
-import androidx.camera.core.UseCase;
 
 import com.eltalia.browser.view.ui.scanner.ScannerActivity;
 import com.google.zxing.Result;

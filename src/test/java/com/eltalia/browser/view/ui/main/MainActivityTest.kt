@@ -1,6 +1,5 @@
 package com.eltalia.browser.view.ui.main
 
-import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import app.bookmark.dao.Bookmark
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
